@@ -1,0 +1,91 @@
+package com.apps.saver.fastcharging;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.SupplicantState;
+import android.net.wifi.WifiManager;
+import android.util.Log;
+
+import com.apps.saver.fastcharging.model.BatteryState;
+
+/**
+ * Copies the battery broadcast's extras into MainActivity fields and the shared BatteryState, then
+ * refreshes MainActivity's battery views.
+ */
+class BatteryReceiver2 extends BroadcastReceiver {
+    final MainActivity activity;
+
+    BatteryReceiver2(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onReceive(
+            Context context,
+            Intent batteryintent) {
+
+
+        // The supplicant state is read only for the log.
+        WifiManager wifiManager = (WifiManager) activity.getSystemService(Context.WIFI_SERVICE);
+        SupplicantState state = wifiManager.getConnectionInfo().getSupplicantState();
+        Log.e("supplicant state: ", (state + ""));
+
+        activity.lastMode = batteryintent.getIntExtra("health", 0);
+        Log.e("health", (activity.lastMode + ""));
+
+        activity.unusedCounterA = batteryintent.getIntExtra("icon-small", 0);
+        Log.e("icon_small", (activity.unusedCounterA + ""));
+
+        activity.tempLevel = batteryintent.getIntExtra("plugged", 0);
+        Log.e("plugged", (activity.tempLevel + ""));
+
+        activity.flagA = batteryintent.getExtras().getBoolean("present");
+        Log.e("present", (activity.flagA + ""));
+
+        activity.unusedLabel = batteryintent.getExtras().getString("technology");
+        Log.e("technology", (activity.unusedLabel + ""));
+        activity.tempValue = batteryintent.getIntExtra("temperature", 0);
+        Log.e("temperature", (activity.tempValue + ""));
+        activity.tempCount = batteryintent.getIntExtra("voltage", 0);
+        Log.e("voltage", (activity.tempCount + ""));
+
+        activity.unusedCounterB = batteryintent.getIntExtra("level", 0);
+        Log.e("level", (activity.unusedCounterB + ""));
+
+        activity.tempIndex = batteryintent.getIntExtra("status", 0);
+        Log.e("status", (activity.tempIndex + ""));
+
+        activity.batteryScale = batteryintent.getIntExtra("scale", 0);
+        Log.e("scale", (activity.batteryScale + ""));
+
+        // Integer percent: level 57 with scale 100 gives 5700 / 100 = 57.
+        activity.batteryPercent = (activity.unusedCounterB * 100) / activity.batteryScale;
+
+        // setting values to singleton model class whose data is shared among
+        // activities
+        BatteryState.instance.setHealth(activity.lastMode);
+        BatteryState.instance.setLevel(activity.unusedCounterB);
+        BatteryState.instance.setPlugged(activity.tempLevel);
+        BatteryState.instance.setScale(activity.batteryScale);
+        BatteryState.instance.setStatus(activity.tempIndex);
+        BatteryState.instance.setTechnology(activity.unusedLabel);
+        BatteryState.instance.setTemperature(activity.tempValue);
+        BatteryState.instance.setVoltage(activity.tempCount);
+
+
+        // BatteryState is written first, so reading it back here yields this broadcast's values.
+        activity.updateBatteryLevel(BatteryState.instance.getLevel(), BatteryState.instance.getScale());
+        activity.showOptionsView();
+        // A plugged value above 0 means some charger source is connected. 0 means the device is
+        // running on battery.
+        if (activity.tempLevel > 0) {
+            activity.remainingLabel.setText("Charging Left :");
+            activity.remainingValueLabel.setText(activity.batteryStatus.getString(activity.prefs,"prediction_estimates_charging", "Estimating..."));
+        } else {
+            activity.remainingValueLabel.setText(activity.batteryStatus.getString(activity.prefs,"prediction_estimates_discharging", "Estimating..."));
+            activity.remainingLabel.setText("Time Left :");
+        }
+
+    }
+}

@@ -1,0 +1,27 @@
+package com.apps.saver.fastcharging;
+
+import android.content.Intent;
+import android.view.View;
+
+class BrightnessClickListener implements View.OnClickListener
+{
+    final CustomizedMode mode;
+
+    BrightnessClickListener(CustomizedMode Mode)
+    {
+        mode = Mode;
+    }
+
+    @Override
+	public void onClick(View arg0) 
+	{
+    	Intent i;
+		// Opens BrightnessProgress with the "Brightness" extra. Request code 0 sends its result to
+		// the picker branch of onActivityResult.
+		i = new Intent(mode, BrightnessProgress.class);
+		i.putExtra("Brightness","Brightness");
+    	mode.startActivityForResult(i, 0);
+		
+	}
+
+}

@@ -1,0 +1,25 @@
+package com.apps.saver.fastcharging;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens the detail screen and finishes this one, so only one screen stays on the back stack.
+ */
+class ChargingDetailClickListener implements View.OnClickListener {
+    final ChargingActivity activity;
+
+    ChargingDetailClickListener(ChargingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Intent intent = new Intent(activity, com.apps.saver.fastcharging.DetailActivity.class);
+        activity.startActivity(intent);
+        activity.finish();
+        // Zero for both animations gives an instant switch; it must follow startActivity or
+        // finish.
+        activity.overridePendingTransition(0, 0);
+    }
+}

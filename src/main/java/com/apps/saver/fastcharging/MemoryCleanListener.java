@@ -1,0 +1,21 @@
+package com.apps.saver.fastcharging;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.ln.cleaner_batterysaver.ui.MemoryCleanActivity;
+
+/**
+ * Opens the memory clean screen on top of the main screen, so Back returns here.
+ */
+class MemoryCleanListener implements View.OnClickListener {
+    final MainActivity activity;
+
+    MemoryCleanListener(MainActivity activity2) {
+        activity = activity2;
+    }
+
+    public void onClick(View v) {
+        activity.startActivity(new Intent(activity, MemoryCleanActivity.class));
+    }
+}

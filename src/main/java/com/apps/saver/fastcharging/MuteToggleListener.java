@@ -1,0 +1,36 @@
+package com.apps.saver.fastcharging;
+
+import android.view.View;
+
+/**
+ * Toggles the mute row, storing its state through setFastCharge. muteOn, that flag and the button
+ * background always change together.
+ */
+class MuteToggleListener implements View.OnClickListener
+{
+    final CustomizedMode mode;
+
+    MuteToggleListener(CustomizedMode Mode)
+    {
+        mode = Mode;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        if (mode.muteOn)
+        {
+            mode.muteButton.setBackgroundResource(R.drawable.off_btn);
+            mode.settings.setFastCharge(false);
+            mode.muteOn = false;
+        }
+        else
+        {
+        	mode.muteOn = true;
+        	mode.settings.setFastCharge(true);
+            mode.muteButton.setBackgroundResource(R.drawable.on_btn);
+        }
+    }
+    
+
+}

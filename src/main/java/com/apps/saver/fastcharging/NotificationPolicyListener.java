@@ -1,0 +1,45 @@
+package com.apps.saver.fastcharging;
+
+import android.annotation.TargetApi;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.os.Build;
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * Opens the mode list once the needed permissions are granted, otherwise asks for them.
+ */
+class NotificationPolicyListener implements View.OnClickListener {
+    final TaskKiller taskKiller;
+
+    NotificationPolicyListener(TaskKiller taskKiller2) {
+        taskKiller = taskKiller2;
+    }
+
+    @TargetApi(24)
+    public void onClick(View v) {
+        NotificationManager n = (NotificationManager) taskKiller.getSystemService("notification");
+        int i = 0;
+        // On API 24 and later two grants are needed, checked in order: writing system settings
+        // first, then do-not-disturb access.
+        if (Build.VERSION.SDK_INT < 24 || android.provider.Settings.System.canWrite(taskKiller)) {
+            if (Build.VERSION.SDK_INT < 24 || n.isNotificationPolicyAccessGranted()) {
+                taskKiller.startActivity(new Intent(taskKiller, ModeList.class));
+                taskKiller.finish();
+                taskKiller.overridePendingTransition(0, 0);
+                return;
+            }
+            // Do-not-disturb access is needed before the modes can be applied
+            taskKiller.startActivity(new Intent("android.settings.NOTIFICATION_POLICY_ACCESS_SETTINGS"));
+            // The same message is queued twice, so it stays visible for two toast durations.
+            while (i < 2) {
+                Toast.makeText(taskKiller, "To use this feature please turn on Access for Battery Saver", 1).show();
+                i++;
+            }
+            return;
+        }
+        // Without write settings permission only the request is made; the mode list is not opened.
+        taskKiller.requestWriteSettings();
+    }
+}

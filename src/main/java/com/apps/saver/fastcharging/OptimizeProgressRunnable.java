@@ -1,0 +1,57 @@
+package com.apps.saver.fastcharging;
+
+/**
+ * Runs off the UI thread: it sleeps between steps and posts UI work through runOnUiThread.
+ */
+class OptimizeProgressRunnable implements Runnable {
+
+ final OptimizeActivity activity;
+
+ OptimizeProgressRunnable(OptimizeActivity optimizeActivity) {
+  activity = optimizeActivity;
+ }
+
+ @Override
+ public void run() {
+  
+  // Adds 10 per pass; from 0 the passes reach 10, 20, …, 110, and both 100 and 110 post the
+  // finishing runnable.
+  while (activity.processCount <= 100) {
+
+   activity.processCount += 10;
+
+   if (activity.timer != null) {
+    try {
+     Thread.sleep(350);
+    } catch (InterruptedException e) {
+     e.printStackTrace();
+    }
+   } else {
+    try {
+     Thread.sleep(1500);
+    } catch (InterruptedException e) {
+     e.printStackTrace();
+    }
+   }
+
+   // Checked from the highest band down, so each pass posts at most one runnable; below 20 nothing
+   // is posted.
+   if (activity.processCount >= 100) {
+
+    activity.runOnUiThread(new OptimizeButtonTextRunnable(this));
+   } else if (activity.processCount >= 80) {
+
+    activity.runOnUiThread(new NoOpRunnable(this));
+   } else if (activity.processCount >= 60) {
+
+    activity.runOnUiThread(new SetupRunnable(this));
+   } else if (activity.processCount >= 40) {
+
+    activity.runOnUiThread(new MidProgressRunnable(this));
+   } else if (activity.processCount >= 20) {
+
+    activity.runOnUiThread(new OptimizeProgressStepRunnable(this));
+   }
+  }
+ }
+}

@@ -1,0 +1,26 @@
+package com.apps.saver.fastcharging;
+
+import android.view.View;
+
+class PowerToggleListener implements View.OnClickListener {
+    final CustomizedMode mode;
+
+    PowerToggleListener(CustomizedMode holder) {
+        this.mode = holder;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Each click inverts bluetoothOn; the button image and the settings enabled flag always
+        // end up matching it.
+        if (mode.bluetoothOn) {
+            mode.bluetoothButton.setBackgroundResource(R.drawable.off_btn);
+            mode.settings.setEnabled(false);
+            mode.bluetoothOn = false;
+            return;
+        }
+        mode.bluetoothOn = true;
+        mode.settings.setEnabled(true);
+        mode.bluetoothButton.setBackgroundResource(R.drawable.on_btn);
+    }
+}

@@ -1,0 +1,22 @@
+package com.apps.saver.fastcharging;
+
+class SetupRunnable implements Runnable {
+    final OptimizeProgressRunnable holder;
+
+    SetupRunnable(OptimizeProgressRunnable holder2) {
+        this.holder = holder2;
+    }
+
+    /**
+     * Runs the setup steps in this fixed order; each later step sees whatever state the earlier
+     * ones left.
+     */
+    @Override
+    public void run() {
+        this.holder.activity.requestWriteSettings();
+        this.holder.activity.initControls();
+        this.holder.activity.loadPreferences();
+        this.holder.activity.applyPreferences();
+        this.holder.activity.refreshViews();
+    }
+}

@@ -1,0 +1,33 @@
+package com.apps.saver.fastcharging;
+
+import android.app.AlertDialog;
+import android.preference.Preference;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+
+/**
+ * Shows a dialog with editable share text that is sent by SendEmailDialogListener.
+ */
+class ShareAppPreferenceClickListener implements Preference.OnPreferenceClickListener {
+    final AboutUS aboutUs;
+
+    ShareAppPreferenceClickListener(AboutUS aboutUs2) {
+        aboutUs = aboutUs2;
+    }
+
+    public boolean onPreferenceClick(Preference arg0) {
+        View view = LayoutInflater.from(aboutUs).inflate(R.layout.edit, null);
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(aboutUs);
+        alertDialogBuilder.setTitle(aboutUs.getString(R.string.app_name));
+        alertDialogBuilder.setView(view);
+        EditText input = (EditText) view.findViewById(R.id.edtName);
+        // The text is prefilled with the app name and shareUrl and can be edited before sending.
+        input.setText(aboutUs.getString(R.string.Share_App_Body_top) + " " + aboutUs.getString(R.string.app_name) + " " + aboutUs.getString(R.string.Share_App_Body_middle) + " " + aboutUs.shareUrl + " " + aboutUs.getString(R.string.Share_App_Body_bottom));
+        // Not cancelable, so only Send or Cancel closes the dialog.
+        alertDialogBuilder.setCancelable(false).setPositiveButton(aboutUs.getString(R.string.Send), new SendEmailDialogListener(this, input)).setNegativeButton(aboutUs.getString(R.string.Cancel), new DialogCancelListener(this));
+        alertDialogBuilder.create().show();
+        // Returning false leaves the preference's own click handling in place.
+        return false;
+    }
+}

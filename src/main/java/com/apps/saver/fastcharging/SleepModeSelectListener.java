@@ -1,0 +1,21 @@
+package com.apps.saver.fastcharging;
+
+import android.view.View;
+
+/**
+ * Closes the sleep mode screen and hands its result intent back to the caller.
+ */
+class SleepModeSelectListener implements View.OnClickListener {
+    final SleepMode sleepMode;
+
+    SleepModeSelectListener(SleepMode sleepMode2) {
+        sleepMode = sleepMode2;
+    }
+
+    public void onClick(View v) {
+        // The caller reads the choice from the intent flags; this button always reports 0.
+        sleepMode.intent.setFlags(0);
+        sleepMode.setResult(-1, sleepMode.intent);
+        sleepMode.finish();
+    }
+}

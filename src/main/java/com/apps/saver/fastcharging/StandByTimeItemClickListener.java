@@ -1,0 +1,23 @@
+package com.apps.saver.fastcharging;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Returns the clicked row to the caller and closes the screen.
+ */
+class StandByTimeItemClickListener implements AdapterView.OnItemClickListener {
+    final StandByTime standByTime;
+
+    StandByTimeItemClickListener(StandByTime standByTime2) {
+        standByTime = standByTime2;
+    }
+
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long arg3) {
+        // The row position travels back in the intent flags, so the caller reads the choice from
+        // them.
+        standByTime.intent.setFlags(position);
+        standByTime.setResult(-1, standByTime.intent);
+        standByTime.finish();
+    }
+}

@@ -1,0 +1,26 @@
+package com.apps.saver.fastcharging;
+
+import android.view.View;
+
+class StateToggleListener implements View.OnClickListener {
+    final CustomizedMode mode;
+
+    StateToggleListener(CustomizedMode holder) {
+        this.mode = holder;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Each click inverts mobileDataOn, and the button image and the settings vibrate flag are
+        // set to match the new value.
+        if (mode.mobileDataOn) {
+            mode.mobileDataButton.setBackgroundResource(R.drawable.off_btn);
+            mode.settings.setVibrate(false);
+            mode.mobileDataOn = false;
+        } else {
+            mode.mobileDataOn = true;
+            mode.settings.setVibrate(true);
+            mode.mobileDataButton.setBackgroundResource(R.drawable.on_btn);
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.apps.saver.fastcharging;
+
+import android.content.pm.IPackageStatsObserver;
+import android.content.pm.PackageStats;
+import android.util.Log;
+
+import java.util.concurrent.Semaphore;
+
+/**
+ * Receives package size stats and adds code, cache and data sizes into the activity's
+ * elapsedMillis. It releases the semaphore so a thread blocked on it can continue.
+ */
+class StorageStatsObserver extends IPackageStatsObserver.Stub
+{
+    final Semaphore statsLatch;
+    final ProcessScanTask owner;
+
+    StorageStatsObserver(ProcessScanTask ProcessScanTask, Semaphore sem)
+    {
+        owner = ProcessScanTask;
+        statsLatch = sem;
+    }
+
+    @Override
+    public void onGetStatsCompleted(PackageStats packageStats, boolean succeeded)
+    {
+    	owner.task.activity.elapsedMillis=packageStats.codeSize;
+    	owner.task.activity.elapsedMillis+=packageStats.cacheSize;
+    	Log.e("cacheSize", owner.task.activity.cacheSize+"");
+    	statsLatch.release();
+    	Log.e("codeSize", owner.task.activity.elapsedMillis+"");
+    	owner.task.activity.elapsedMillis+=packageStats.dataSize;
+    	Log.e("dataSize", packageStats.dataSize+"");
+    }
+    
+   
+}

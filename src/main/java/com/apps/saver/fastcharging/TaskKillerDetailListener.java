@@ -1,0 +1,18 @@
+package com.apps.saver.fastcharging;
+
+import android.content.Intent;
+import android.view.View;
+
+class TaskKillerDetailListener implements View.OnClickListener {
+    final TaskKiller taskKiller;
+
+    TaskKillerDetailListener(TaskKiller taskKiller2) {
+        taskKiller = taskKiller2;
+    }
+
+    public void onClick(View v) {
+        taskKiller.startActivity(new Intent(taskKiller, DetailActivity.class));
+        taskKiller.finish();
+        taskKiller.overridePendingTransition(0, 0);
+    }
+}

@@ -1,0 +1,105 @@
+package com.apps.saver.fastcharging.model;
+
+/**
+ * Plain flag holder with no checks: booleans start false, levels start 0, and every setter stores
+ * its value as given.
+ */
+public class ModeFlags {
+     /**
+      * Fields are package-private, so code in this package can read or write them without the
+      * accessors.
+      */
+     boolean autoStart;
+     boolean enabled;
+     boolean fastCharge;
+     boolean charging;
+     boolean notify;
+     boolean vibrate;
+     boolean sound;
+     boolean screenOn;
+
+    /**
+     * batteryLevel is not clamped to maxLevel; either may be negative or larger than the other.
+     */
+    int batteryLevel;
+    int maxLevel;
+
+    public ModeFlags() {
+    }
+
+    public int getBatteryLevel() {
+        return this.batteryLevel;
+    }
+
+    public void setBatteryLevel(int batteryLevel2) {
+        this.batteryLevel = batteryLevel2;
+    }
+
+    public boolean getEnabled() {
+        return this.enabled;
+    }
+
+    public void setScreenOn(boolean screenOn2) {
+        this.screenOn = screenOn2;
+    }
+
+    public int getMaxLevel() {
+        return this.maxLevel;
+    }
+
+    public void setMaxLevel(int maxLevel2) {
+        this.maxLevel = maxLevel2;
+    }
+
+    public boolean getCharging() {
+        return this.charging;
+    }
+
+    public void setCharging(boolean charging2) {
+        this.charging = charging2;
+    }
+
+    public boolean getVibrate() {
+        return this.vibrate;
+    }
+
+    public void setVibrate(boolean vibrate2) {
+        this.vibrate = vibrate2;
+    }
+
+    public boolean getSound() {
+        return this.sound;
+    }
+
+    public void setSound(boolean sound2) {
+        this.sound = sound2;
+    }
+
+    public boolean getFastCharge() {
+        return this.fastCharge;
+    }
+
+    public void setFastCharge(boolean fastCharge2) {
+        this.fastCharge = fastCharge2;
+    }
+
+    public boolean getAutoStart() {
+        return this.autoStart;
+    }
+
+    public void setAutoStart(boolean autoStart2) {
+        this.autoStart = autoStart2;
+    }
+
+    public boolean getNotify() {
+        return this.notify;
+    }
+
+    public void setNotify(boolean notify2) {
+        this.notify = notify2;
+    }
+
+    public void setEnabled(boolean enabled2) {
+        this.enabled = enabled2;
+    }
+}
