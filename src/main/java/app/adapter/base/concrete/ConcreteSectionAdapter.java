@@ -5,5 +5,5 @@ import app.adapter.base.ExtendedSectionAdapter;
 /**
  * Concrete end of the adapter chain; declares no members of its own.
  */
-public class ConcreteSectionAdapter extends ExtendedSectionAdapter {
+public abstract class ConcreteSectionAdapter extends ExtendedSectionAdapter {
 }

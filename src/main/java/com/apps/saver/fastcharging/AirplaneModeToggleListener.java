@@ -28,7 +28,7 @@ class AirplaneModeToggleListener implements View.OnClickListener {
             } else {
                 z = false;
             }
-            mainActivity.flightModeEnabled = z;
+            mainActivity.airplaneModeOn = z;
         } else {
             mainActivity = activity;
             if (android.provider.Settings.Global.getInt(activity.getContentResolver(), str, 0) == 1) {
@@ -36,24 +36,24 @@ class AirplaneModeToggleListener implements View.OnClickListener {
             } else {
                 z = false;
             }
-            mainActivity.flightModeEnabled = z;
+            mainActivity.airplaneModeOn = z;
         }
         // From API 17 apps can no longer write the airplane mode setting, so the settings screen is opened instead
-        if (activity.flightModeEnabled) {
+        if (activity.airplaneModeOn) {
             if (Build.VERSION.SDK_INT >= 17) {
                 activity.startActivityForResult(new Intent("android.settings.AIRPLANE_MODE_SETTINGS"), 1);
             } else {
                 // Mode is on here, so i stays 0 and the write turns it off.
                 ContentResolver cr = activity.getContentResolver();
-                if (!activity.flightModeEnabled) {
+                if (!activity.airplaneModeOn) {
                     i = 1;
                 }
                 android.provider.Settings.System.putInt(cr, str, i);
                 activity.flightModeIcon.setImageResource(R.drawable.flight36);
-                Log.e("MainActivity", "true state flightmode_enable" + activity.flightModeEnabled);
+                Log.e("MainActivity", "true state flightmode_enable" + activity.airplaneModeOn);
                 // The broadcast's state extra carries the new state, the opposite of the value
                 // just read.
-                activity.sendBroadcast(new Intent("android.intent.action.AIRPLANE_MODE").putExtra("state", !activity.flightModeEnabled));
+                activity.sendBroadcast(new Intent("android.intent.action.AIRPLANE_MODE").putExtra("state", !activity.airplaneModeOn));
             }
         } else if (Build.VERSION.SDK_INT >= 17) {
             // If the airplane mode screen cannot be opened, the general settings screen is tried
@@ -70,13 +70,13 @@ class AirplaneModeToggleListener implements View.OnClickListener {
         } else {
             // Mode is off here, so i becomes 1 and the write turns it on.
             ContentResolver cr2 = activity.getContentResolver();
-            if (!activity.flightModeEnabled) {
+            if (!activity.airplaneModeOn) {
                 i = 1;
             }
             android.provider.Settings.System.putInt(cr2, str, i);
             activity.flightModeIcon.setImageResource(R.drawable.flight_36);
-            Log.e("MainActivity", "false state flightmode_enable" + activity.flightModeEnabled);
-            activity.sendBroadcast(new Intent("android.intent.action.AIRPLANE_MODE").putExtra("state", !activity.flightModeEnabled));
+            Log.e("MainActivity", "false state flightmode_enable" + activity.airplaneModeOn);
+            activity.sendBroadcast(new Intent("android.intent.action.AIRPLANE_MODE").putExtra("state", !activity.airplaneModeOn));
         }
     }
 }

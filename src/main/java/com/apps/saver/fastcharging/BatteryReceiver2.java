@@ -64,26 +64,26 @@ class BatteryReceiver2 extends BroadcastReceiver {
 
         // setting values to singleton model class whose data is shared among
         // activities
-        BatteryState.instance.setHealth(activity.lastMode);
-        BatteryState.instance.setLevel(activity.unusedCounterB);
-        BatteryState.instance.setPlugged(activity.tempLevel);
-        BatteryState.instance.setScale(activity.batteryScale);
-        BatteryState.instance.setStatus(activity.tempIndex);
-        BatteryState.instance.setTechnology(activity.unusedLabel);
-        BatteryState.instance.setTemperature(activity.tempValue);
-        BatteryState.instance.setVoltage(activity.tempCount);
+        BatteryState.current.setHealth(activity.lastMode);
+        BatteryState.current.setLevel(activity.unusedCounterB);
+        BatteryState.current.setPlugged(activity.tempLevel);
+        BatteryState.current.setScale(activity.batteryScale);
+        BatteryState.current.setStatus(activity.tempIndex);
+        BatteryState.current.setTechnology(activity.unusedLabel);
+        BatteryState.current.setTemperature(activity.tempValue);
+        BatteryState.current.setVoltage(activity.tempCount);
 
 
         // BatteryState is written first, so reading it back here yields this broadcast's values.
-        activity.updateBatteryLevel(BatteryState.instance.getLevel(), BatteryState.instance.getScale());
+        activity.updateBatteryLevel(BatteryState.current.getLevel(), BatteryState.current.getScale());
         activity.showOptionsView();
         // A plugged value above 0 means some charger source is connected. 0 means the device is
         // running on battery.
         if (activity.tempLevel > 0) {
             activity.remainingLabel.setText("Charging Left :");
-            activity.remainingValueLabel.setText(activity.batteryStatus.getString(activity.prefs,"prediction_estimates_charging", "Estimating..."));
+            activity.remainingValueLabel.setText(activity.batteryStatus.getEstimate(activity.prefs,"prediction_estimates_charging", "Estimating..."));
         } else {
-            activity.remainingValueLabel.setText(activity.batteryStatus.getString(activity.prefs,"prediction_estimates_discharging", "Estimating..."));
+            activity.remainingValueLabel.setText(activity.batteryStatus.getEstimate(activity.prefs,"prediction_estimates_discharging", "Estimating..."));
             activity.remainingLabel.setText("Time Left :");
         }
 

@@ -1,6 +1,7 @@
 package com.apps.saver.fastcharging;
 
 import android.app.AlarmManager;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -18,7 +19,6 @@ import android.util.Log;
 import android.widget.RemoteViews;
 
 import com.apps.saver.fastcharging.model.BatteryStatus;
-import com.ln.cleaner_batterysaver.ui.MemoryCleanActivity;
 
 import monitor.BatteryMonitor;
 import monitor.StatsCollector;
@@ -40,12 +40,13 @@ public class BatteryService extends Service {
      * Fixed once at class load, 100 ms ahead of the clock at that moment.
      */
     static long startTime = (System.currentTimeMillis() + 100);
-    private final IBattery.Stub statusCallback = new ServiceBinder(this);
+    private final IBattery.BatteryBinder statusCallback = new ServiceBinder(this);
     SharedPreferences.Editor prefsEditor;
     SharedPreferences prefs;
     boolean pendingStart;
     boolean modeFlag, startFlag;
     int mode;
+    static final String CHANNEL_ID = "battery";
     int notificationId = 10000;
     private int notificationStatusId = 10001;
     int batteryLevel = 0;
@@ -98,13 +99,11 @@ public class BatteryService extends Service {
         remoteViews.setTextColor(R.id.text, Color.BLACK);
         remoteViews.setTextViewText(R.id.remaining_battery_percent_txt, level + "%");
         remoteViews.setTextColor(R.id.remaining_battery_percent_txt, Color.GRAY);
-        // Temperature arrives in tenths of a degree; negative values are shown unscaled
+        // Temperature arrives in tenths of a degree, for either sign
         double displayTemperature = temperature;
-        if (temperature >= 0) {
-            Double valueOf = new Double((double) temperature);
-            // Example: 315 is shown as 31.5℃.
-            displayTemperature = new Double(valueOf.doubleValue() / 10.0d);
-        }
+        Double valueOf = new Double((double) temperature);
+        // Example: 315 is shown as 31.5℃, -50 as -5.0℃.
+        displayTemperature = new Double(valueOf.doubleValue() / 10.0d);
         remoteViews.setTextViewText(R.id.temperature_txt, new StringBuilder().append("")
                 .append(displayTemperature)
                 .append("℃")
@@ -133,14 +132,14 @@ public class BatteryService extends Service {
     }
 
     protected NotificationCompat.Builder createNotificationBuilder(Context context, String title, int iconId) {
-        Intent intent = new Intent(context, MemoryCleanActivity.class);
+        Intent intent = new Intent(context, OptimizeActivity.class);
         // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed to start an activity from a non-activity
         // context.
         intent.setFlags(268435456);
         // For a PendingIntent the same value is FLAG_CANCEL_CURRENT: an earlier intent with
         // request code 0 is cancelled and replaced.
         PendingIntent activity = PendingIntent.getActivity(context, 0, intent, 268435456);
-        NotificationCompat.Builder autoCancel = new NotificationCompat.Builder(context).setSmallIcon(R.drawable.notification_icon)
+        NotificationCompat.Builder autoCancel = new NotificationCompat.Builder(context, CHANNEL_ID).setSmallIcon(R.drawable.notification_icon)
                 .setAutoCancel(true)
                 .setContentIntent(activity)
                 .setContent(buildOptimizeViews(context, activity, title, iconId));
@@ -149,17 +148,16 @@ public class BatteryService extends Service {
     }
 
     /**
-     * Clears only the notification under notificationId (10000); showNotification posts under
-     * 10001.
+     * Clears the notification showNotification posts under notificationStatusId (10001).
      */
     public void cancelNotification() {
-        notificationManager.cancel(notificationId);
+        notificationManager.cancel(notificationStatusId);
     }
 
     @Override
     public IBinder onBind(Intent intent) {
-        // Binding is not offered; clients get no interface.
-        return null;
+        // Bound clients get the level and refresh calls of IBattery.
+        return statusCallback;
     }
 
     @Override
@@ -180,6 +178,10 @@ public class BatteryService extends Service {
         // Stays true until onDestroy.
         running = true;
         this.notificationManager = (NotificationManager) getSystemService("notification");
+        // From API 26 a notification without a channel is not shown.
+        if (android.os.Build.VERSION.SDK_INT >= 26) {
+            notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Battery", NotificationManager.IMPORTANCE_LOW));
+        }
         // Must stay paired with the unregister in onDestroy; a receiver left registered leaks with
         // the service.
         registerReceiver(batteryReceiver, new IntentFilter("android.intent.action.BATTERY_CHANGED"));

@@ -59,8 +59,10 @@ class BatteryStatusReceiver extends BroadcastReceiver
         BatteryState.current.setVoltage(activity.voltage);
         // A new pager adapter is built on every broadcast so the pages pick up the updated
         // BatteryState.
+        int page = activity.pager.getCurrentItem();
         activity.pagerAdapter = new BatteryPagerAdapter(activity.fragmentManager, activity);
         activity.pager.setAdapter(activity.pagerAdapter);
+        activity.pager.setCurrentItem(page, false);
     }
 
 }

@@ -70,6 +70,7 @@ public class BrightnessProgress extends Activity {
             brightnessProgress = (defaultPercent * 255) / 100;
         }
 
+        currentBrightness = defaultPercent;
         seekBar.setProgress(brightnessProgress);
         seekBar.setOnSeekBarChangeListener(new BrightnessSeekListener(this));
     }

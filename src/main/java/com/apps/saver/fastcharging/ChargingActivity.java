@@ -96,10 +96,10 @@ public class ChargingActivity extends Activity {
 
 		// Without status or plug names, only the plug indicator is hidden and the stage views keep
 		// their last state.
-		if (BatteryState.status != null && BatteryState.plugTypes != null) {
+		if (BatteryState.current != null && BatteryState.plugNames != null) {
 			// states 0 and 3 mean the battery is not being charged
-			if (BatteryState.status.getPlugged() == 0
-					|| BatteryState.status.getPlugged() == 3) {
+			if (BatteryState.current.getPlugged() == 0
+					|| BatteryState.current.getPlugged() == 3) {
 				try {
 					plugLayout.setVisibility(View.INVISIBLE);
 					plugTypeText.setVisibility(View.INVISIBLE);
@@ -139,15 +139,15 @@ public class ChargingActivity extends Activity {
 					plugLayout.setVisibility(View.VISIBLE);
 					plugTypeText.setVisibility(View.VISIBLE);
 					plugIcon.setVisibility(View.VISIBLE);
-					int plugType = BatteryState.status.getPlugged();
+					int plugType = BatteryState.current.getPlugged();
 
-					String plugName = BatteryState.plugTypes.get(""
+					String plugName = BatteryState.plugNames.get(""
 							+ plugType);
 					Log.d("STR_PLUGGED", plugName);
 
 					// An empty or missing plug name falls back to the entry stored under key "0".
 					if (plugName == null || plugName.trim().length() == 0) {
-						plugName = BatteryState.plugTypes.get("0");
+						plugName = BatteryState.plugNames.get("0");
 					}
 
 					plugTypeText.setText(plugName);
@@ -433,6 +433,10 @@ public class ChargingActivity extends Activity {
 		// of onCreate.
 		batteryRing=(RingProgressBar)findViewById(R.id.waveLoadingView);
 		batteryRing.setOnClickListener(new ChargingLaunchClickListener(this));
+		// BATTERY_CHANGED is a sticky broadcast, so registering here delivers the last battery
+		// intent right away. It is registered once and unregistered in onDestroy.
+		registerReceiver(batteryReceiver, new IntentFilter(
+				"android.intent.action.BATTERY_CHANGED"));
 	}
 
 	@Override
@@ -469,18 +473,14 @@ public class ChargingActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		try {
-			// All steps share one try, so if status is null or the level read fails, the receiver
-			// registration below is skipped too.
-			if(BatteryState.status.getLevel()!=0 && BatteryState.status.getScale()!=0) {
-				updateChargeState(BatteryState.status.getLevel(), BatteryState.status.getScale());
+			// All steps share one try, so if the level read fails, the usage intent is not set.
+			if(BatteryState.current.getLevel()!=0 && BatteryState.current.getScale()!=0) {
+				updateChargeState(BatteryState.current.getLevel(), BatteryState.current.getScale());
 			}
 			usageIntent = new Intent(Intent.ACTION_POWER_USAGE_SUMMARY);
-			getPackageManager().resolveActivity(usageIntent, 0);
-			// BATTERY_CHANGED is a sticky broadcast, so registering here delivers the last battery
-			// intent right away. It is registered on every resume and unregistered only in
-			// onDestroy.
-			registerReceiver(batteryReceiver, new IntentFilter(
-					"android.intent.action.BATTERY_CHANGED"));
+			if (getPackageManager().resolveActivity(usageIntent, 0) == null) {
+				usageIntent = null;
+			}
 		} catch (Exception e) {
 			Log.d("BT_CHARGE", "onResume", e);
 		}

@@ -15,6 +15,8 @@ class ChargingLaunchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.startActivity(activity.usageIntent);
+        if (activity.usageIntent != null) {
+            activity.startActivity(activity.usageIntent);
+        }
     }
 }

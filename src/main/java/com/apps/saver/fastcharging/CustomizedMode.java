@@ -139,7 +139,6 @@ public class CustomizedMode extends Activity {
 				settings.setMaxLevel(flag_brightness);
 				
 			} else {
-				standbyIndex =0;
 				settings.setMaxLevel(standbyIndex);
 			}
         
@@ -151,8 +150,6 @@ public class CustomizedMode extends Activity {
 				brightnessValue.setText(flag_brightness + " %");
 				Log.e("flagdata", flag_brightness + "");
 				settings.setBatteryLevel(flag_brightness);
-			} else {
-				settings.setBatteryLevel(defaultBrightness);
 			}
 			
 			
@@ -196,12 +193,12 @@ private void clearViewTree(View view) {
     /**
      * Master sync is a device-wide switch that affects every account, not just this app.
      */
-    final void disableMasterSync()
+    static final void disableMasterSync()
     {    
         ContentResolver.setMasterSyncAutomatically(false);
     }    
 
-    final void enableMasterSync()
+    static final void enableMasterSync()
     {
         ContentResolver.setMasterSyncAutomatically(true);
     }
@@ -282,7 +279,7 @@ private void clearViewTree(View view) {
         // Size 3 hides the mobile data row, and the flight mode row on API 17+. Larger sizes also
         // hide them and enlarge the text. Smaller sizes shrink both arrow icons to 30 by 30
         // pixels.
-        if (BatteryState.deviceSize==3)
+        if (BatteryState.screenSize==3)
         {
         	mobileDataLayout.setVisibility(View.GONE);
         	if (Build.VERSION.SDK_INT >= 17) {
@@ -290,7 +287,7 @@ private void clearViewTree(View view) {
         	}
         	
         }
-        else if (BatteryState.deviceSize>3)
+        else if (BatteryState.screenSize>3)
         {
         	mobileDataLayout.setVisibility(View.GONE);
         	if (Build.VERSION.SDK_INT >= 17) {

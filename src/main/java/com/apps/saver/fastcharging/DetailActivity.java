@@ -53,7 +53,10 @@ public class DetailActivity extends FragmentActivity
     int batteryPercent,chargingHours, chargingMinutes;
 	boolean isCharging;
 	String sourceString;
-	int batteryLevel,batteryScale,batteryHealth,batteryVoltage=0,batteryTemperature;
+	int level,scale,health,voltage=0,temperature;
+	int iconSmall,plugged,status;
+	boolean present;
+	String technology;
 	private float density;
 	private Animation slideAnimation; 
     private BroadcastReceiver batteryInfoReceiver = new BatteryStatusReceiver(this);
@@ -78,9 +81,9 @@ public class DetailActivity extends FragmentActivity
 
             NativeExpressAdView adView = (NativeExpressAdView)findViewById(R.id.adView);
 
-            com.google.android.gms.ads.d_2 adRequest = new com.google.android.gms.ads.d_2.a_2().a();
+            com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
 
-            adView.a(adRequest);
+            adView.loadAd(adRequest);
         }catch (Exception e){
             Log.e("DetailActivity", "Native Ad Manager Loading failure" + e.toString());
         }

@@ -19,7 +19,7 @@ class KillAllProcessesListener implements View.OnClickListener {
         for (int i = 0; i < taskKiller.runningApps.size(); i++) {
             String packageName = ((AppInfo) taskKiller.runningApps.get(i)).getPackageName();
             // Kill every selected process except the excluded package
-            if (((AppInfo) taskKiller.runningApps.get(i)).isSelected() && !packageName.equals("com.appaspect.toolsmith.batterysaver")) {
+            if (((AppInfo) taskKiller.runningApps.get(i)).isSelected() && !packageName.equals(taskKiller.getPackageName())) {
                 packageName = ((AppInfo) taskKiller.runningApps.get(i)).getPackageName();
                 try {
                     android.os.Process.killProcess(((AppInfo) taskKiller.runningApps.get(i)).getPid());
@@ -31,7 +31,7 @@ class KillAllProcessesListener implements View.OnClickListener {
         // The released size starts again from 0 for the reload that follows.
         taskKiller.releasedSize = 0;
         // A new task instance is created for each run.
-        taskKiller.releaseCacheTask = taskKiller.new ReleaseCacheTask();
-        taskKiller.releaseCacheTask.execute(new String[]{"WebserviceCall_get_all_running_apps"});
+        taskKiller.rct = taskKiller.new ReleaseCacheTask();
+        taskKiller.rct.execute(new String[]{"WebserviceCall_get_all_running_apps"});
     }
 }

@@ -100,7 +100,10 @@ public class MainActivity extends FragmentActivity {
 	int tempValue, tempIndex, tempCount, tempLevel, lastMode, timeoutIndex,
 			timeoutMode, soundLevel;
 	private int unusedValue = 143;
-	private boolean modeOn;
+	boolean modeOn;
+	int batteryScale, unusedCounterA, unusedCounterB;
+	boolean flagA;
+	String unusedLabel;
 	BatteryStatus batteryStatus = new BatteryStatus();
 	InterstitialAd interstitialAd;
 	ProgressDialog loadingDialog;
@@ -120,7 +123,7 @@ public class MainActivity extends FragmentActivity {
 	 * setting untouched. On API 23 and later, the write needs the grant requested in
 	 * requestWriteSettingsPermission.
 	 */
-	private void setScreenTimeout(int screenTimeoutFlag) {
+	void setScreenTimeout(int screenTimeoutFlag) {
 		final int SECOND_MILLIS = 1000;
 		final int MINUTE_MILLIS = 60 * SECOND_MILLIS;
 		final int QUARTER_MINUTE_MILLIS = MINUTE_MILLIS / 4;
@@ -163,7 +166,7 @@ public class MainActivity extends FragmentActivity {
 	 * gives 90, and level 7 with scale 9 gives 77. Nothing is updated when level or scale is 0: a
 	 * zero scale would divide by zero, and a zero level means no battery reading has arrived yet.
 	 */
-	private void updateBatteryLevel(int batteryLevelValue, int batteryScaleVal) {
+	void updateBatteryLevel(int batteryLevelValue, int batteryScaleVal) {
 
 		Log.e("level", "" + batteryLevelValue);
 		Log.e("scale2", "" + batteryScaleVal);
@@ -237,7 +240,7 @@ public class MainActivity extends FragmentActivity {
 		brightnessLayout = (LinearLayout) findViewById(R.id.llbrightness);
 		// Size class 4 (extra large) gets larger option text. Otherwise, screens 480 px wide or
 		// narrower hide the option labels and show icons only.
-		if (BatteryState.deviceSizeClass > 3) {
+		if (BatteryState.screenSize > 3) {
 			wifiOptionLabel.setTextSize(getResources().getDimension(R.dimen.textlargesize));
 			bluetoothOptionLabel.setTextSize(getResources().getDimension(
 					R.dimen.textlargesize));
@@ -365,7 +368,7 @@ public class MainActivity extends FragmentActivity {
 			} else if (brightnessLevel <= 63) {
 				brightnessIndex = 2;
 				brightnessIcon.setImageResource(R.drawable.brightness_2_36);
-			} else if (brightnessLevel == 127) {
+			} else if (brightnessLevel <= 127) {
 				brightnessIndex = 3;
 				brightnessIcon.setImageResource(R.drawable.brightness_3_36);
 			} else if (brightnessLevel <= 191) {
@@ -432,7 +435,7 @@ public class MainActivity extends FragmentActivity {
 					getResources().getString(R.string.Setting_Not_Found),
 					Toast.LENGTH_SHORT).show();
 		}
-		dataEnabled = isMobileDataEnabled();
+		dataEnabled = isMobileDataEnabled(this);
 		if (dataEnabled) {
 			dataIcon.setImageResource(R.drawable.data_36);
 		} else {
@@ -474,8 +477,8 @@ public class MainActivity extends FragmentActivity {
 				// mapping.
 				brightnessSetting = modeSettings.getBatteryLevel();
 				standbyIndex = modeSettings.getMaxLevel();
-				wifiOff = modeSettings.getFastCharge();
-				bluetoothOff = modeSettings.getNotify();
+				wifiOff = modeSettings.isWifiOn();
+				bluetoothOff = modeSettings.isBluetoothOn();
 				Log.e("standbyindex", "" + standbyIndex);
 				Log.e("brighness", "" + brightnessSetting);
 				BatteryState.applyCustomMode(MainActivity.this, wifiOff,
@@ -487,7 +490,7 @@ public class MainActivity extends FragmentActivity {
 
 	/**
 	 * All four receivers share one pattern. They only log the event, then redraw the battery ring
-	 * from BatteryState.batteryInfo and rebuild the options panel, so the icons reflect the new
+	 * from BatteryState.current and rebuild the options panel, so the icons reflect the new
 	 * radio state.
 	 */
 	public class WifiStateReceiver extends BroadcastReceiver {
@@ -523,7 +526,7 @@ public class MainActivity extends FragmentActivity {
 				}
 			} catch (Exception ex) {
 			}
-			updateBatteryLevel(BatteryState.batteryInfo.getLevel(), BatteryState.batteryInfo.getScale());
+			updateBatteryLevel(BatteryState.current.getLevel(), BatteryState.current.getScale());
 
 			showOptionsView();
 
@@ -561,7 +564,7 @@ public class MainActivity extends FragmentActivity {
 					break;
 				}
 			}
-			updateBatteryLevel(BatteryState.batteryInfo.getLevel(), BatteryState.batteryInfo.getScale());
+			updateBatteryLevel(BatteryState.current.getLevel(), BatteryState.current.getScale());
 
 			showOptionsView();
 
@@ -575,7 +578,7 @@ public class MainActivity extends FragmentActivity {
 		public void onReceive(Context context, Intent intent) {
 			Log.d("AirplaneMode", "Service state changed");
 
-			updateBatteryLevel(BatteryState.batteryInfo.getLevel(), BatteryState.batteryInfo.getScale());
+			updateBatteryLevel(BatteryState.current.getLevel(), BatteryState.current.getScale());
 
 			showOptionsView();
 
@@ -588,7 +591,7 @@ public class MainActivity extends FragmentActivity {
 		public void onReceive(Context context, Intent intent) {
 			Log.d("GPSMode", "GPSMode state changed");
 
-			updateBatteryLevel(BatteryState.batteryInfo.getLevel(), BatteryState.batteryInfo.getScale());
+			updateBatteryLevel(BatteryState.current.getLevel(), BatteryState.current.getScale());
 
 			showOptionsView();
 
@@ -617,7 +620,7 @@ public class MainActivity extends FragmentActivity {
 	 * It returns true only if the reflective call completed without throwing; any missing method
 	 * or refused access returns false.
 	 */
-	boolean setMobileDataEnabled(boolean enable, Context context) {
+	public static boolean setMobileDataEnabled(boolean enable, Context context) {
 		try {
 			if (android.os.Build.VERSION.SDK_INT == 8) {
 				TelephonyManager dataManager = (TelephonyManager) context
@@ -795,7 +798,7 @@ public class MainActivity extends FragmentActivity {
 					}
 
 					try {
-						dataEnabled = isMobileDataEnabled();
+						dataEnabled = isMobileDataEnabled(this);
 						if (dataIcon == null) {
 							dataIcon = (ImageView) findViewById(R.id.imgbtnData);
 						}
@@ -832,12 +835,12 @@ public class MainActivity extends FragmentActivity {
 
 				if (!BatteryState.hasPermissions(this)) {
 
-					ActivityCompat.requestPermissions(this, BatteryState.requiredPermissions, 1);
+					ActivityCompat.requestPermissions(this, BatteryState.permissions, 9000);
 				}
 
 
 			} catch (Exception ex) {
-				Toast.makeText(MainActivity.this, "Some permissions are missing", Toast.LENGTH_SHORT);
+				Toast.makeText(MainActivity.this, "Some permissions are missing", Toast.LENGTH_SHORT).show();
 			}
 
 			Log.d("DateIsShowADD1", "" + isReviewDue(getSharedPreferences(getPackageName(), Context.MODE_PRIVATE)));
@@ -845,7 +848,7 @@ public class MainActivity extends FragmentActivity {
 			// passed. Both also need mobile data or Wi-Fi to be on.
 			if (isReviewDue(getSharedPreferences(getPackageName(), Context.MODE_PRIVATE))) {
 				wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-				if (isMobileDataEnabled() || wifiManager.isWifiEnabled()) {
+				if (isMobileDataEnabled(this) || wifiManager.isWifiEnabled()) {
 					b.a.a.i mrate = new b.a.a.i(MainActivity.this, "feedback@mail.example");
 					mrate.a("Please rate this app");
 					mrate.b("Battery Saver");
@@ -880,7 +883,7 @@ public class MainActivity extends FragmentActivity {
 
 						wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 
-						if (isMobileDataEnabled() || wifiManager.isWifiEnabled()) {
+						if (isMobileDataEnabled(this) || wifiManager.isWifiEnabled()) {
 							showInterstitialAd();
 						}
 					}
@@ -897,6 +900,7 @@ public class MainActivity extends FragmentActivity {
 		// startflag follows the opposite pattern: false here, true in onDestroy.
 		prefsEditor.putBoolean("connecting_plug", true);
 		prefsEditor.commit();
+		startService(new Intent(this, BatteryService.class));
 		mainLayout = (LinearLayout) findViewById(R.id.llmain);
 		progressBar = (RingProgressBar) findViewById(R.id.progress_bar_1);
 		slideInAnimation = AnimationUtils.loadAnimation(this,
@@ -920,7 +924,7 @@ public class MainActivity extends FragmentActivity {
 		Log.e("MainActivity height", "" + screenHeight);
 		Log.e("Build.VERSION.SDK_INT", "" + Build.VERSION.SDK_INT);
 		deviceSizeClass = getScreenSizeClass(this);
-		BatteryState.deviceSizeClass = deviceSizeClass;
+		BatteryState.screenSize = deviceSizeClass;
 		// The size class is written to preferences and then read back. The 0 fallback on the read
 		// only applies if the commit did not take.
 		prefsEditor.putInt("devicesize_flag", deviceSizeClass);
@@ -943,7 +947,7 @@ public class MainActivity extends FragmentActivity {
 		remainingValueLabel = (TextView) findViewById(R.id.txtremainingval);
 		batteryPercentLabel = (TextView) findViewById(R.id.txtbattery_text);
 		optimizeLabel = (TextView) findViewById(R.id.txtoptimize);
-		if (BatteryState.deviceSizeClass > 3) {
+		if (BatteryState.screenSize > 3) {
 			modeLabel.setTextSize(getResources().getDimension(R.dimen.textextralargesize));
 		}
 		optimizeLabel.setOnClickListener(new MemoryCleanListener(MainActivity.this));
@@ -981,7 +985,7 @@ public class MainActivity extends FragmentActivity {
 			modeOnButton.setImageResource(R.drawable.off_btn);
 		}
 
-		modeOnButton.setOnClickListener(new ModeToggleListener(MainActivity.this));
+		modeOnButton.setOnClickListener(new MainToggleClickListener(MainActivity.this));
 		// Keys are the decimal strings of the BatteryManager health, status and plug constants.
 		// For example, health 2 is GOOD, status 5 is FULL and plug 4 is WIRELESS. Lookups must
 		// convert the int extra to a String first.
@@ -1244,8 +1248,8 @@ public class MainActivity extends FragmentActivity {
 		locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 		// The ring is only redrawn when a reading with a non-zero level and scale is already
 		// cached.
-		if ((BatteryState.batteryInfo.getLevel() != 0) && (BatteryState.batteryInfo.getScale() != 0)) {
-			updateBatteryLevel(BatteryState.batteryInfo.getLevel(), BatteryState.batteryInfo.getScale());
+		if ((BatteryState.current.getLevel() != 0) && (BatteryState.current.getScale() != 0)) {
+			updateBatteryLevel(BatteryState.current.getLevel(), BatteryState.current.getScale());
 		}
 		powerUsageIntent = new Intent(Intent.ACTION_POWER_USAGE_SUMMARY);
 
@@ -1255,6 +1259,13 @@ public class MainActivity extends FragmentActivity {
 			Toast.makeText(MainActivity.this, "Not Support!",
 					Toast.LENGTH_LONG).show();
 
+		} else {
+			// The ring opens the battery usage screen, as on the charging screen.
+			progressBar.setOnClickListener(new View.OnClickListener() {
+				public void onClick(View v) {
+					startActivity(powerUsageIntent);
+				}
+			});
 		}
 
 		// Mode and on/off state are re-read on every resume, so changes made in other screens show
@@ -1356,8 +1367,8 @@ public class MainActivity extends FragmentActivity {
 	 * Reads the hidden getMobileDataEnabled by reflection. Any failure, such as the method being
 	 * absent or the invocation refused, reports false.
 	 */
-	public boolean isMobileDataEnabled() {
-		ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+	public static boolean isMobileDataEnabled(Context context) {
+		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		boolean mobileDataEnabled = false; // Assume disabled
 		try {
 			Method getMobileDataEnabledMethod = Class.forName(

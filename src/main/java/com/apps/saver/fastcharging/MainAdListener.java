@@ -15,7 +15,7 @@ class MainAdListener extends AdListener {
     }
 
     public void onAdLoaded() {
-        activity.interstitialAd.b();
+        activity.interstitialAd.show();
     }
 
     public void onAdFailedToLoad(int arg0) {

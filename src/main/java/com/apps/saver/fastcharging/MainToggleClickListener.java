@@ -57,13 +57,13 @@ class MainToggleClickListener implements View.OnClickListener {
 				}
 			}
 
-			// The flagB field, the button image and "modeflag" are changed together before the
+			// The modeOn field, the button image and "modeflag" are changed together before the
 			// mode is disabled or applied.
-			if (mainActivity.flagB) {
+			if (mainActivity.modeOn) {
 
 				mainActivity.modeOnButton.setImageDrawable(null);
 				mainActivity.modeOnButton.setImageResource(R.drawable.off_btn);
-				mainActivity.flagB = false;
+				mainActivity.modeOn = false;
 				mainActivity.prefsEditor.putBoolean("modeflag", false);
 				mainActivity.prefsEditor.commit();
 
@@ -77,10 +77,10 @@ class MainToggleClickListener implements View.OnClickListener {
 				mainActivity.prefsEditor.putBoolean("modeflag", true);
 				mainActivity.prefsEditor.commit();
 				mainActivity.modeOnButton.setImageResource(R.drawable.on_btn);
-				mainActivity.flagB = true;
+				mainActivity.modeOn = true;
 				if (mainActivity.mode == 1) {
 
-					BatteryState.applyPowerSaving(mainActivity,
+					BatteryState.applySuperPowerSaving(mainActivity,
 							mainActivity.deviceSizeClass);
 				}
 
@@ -108,9 +108,9 @@ class MainToggleClickListener implements View.OnClickListener {
 										.getMaxLevel();
 
 						mainActivity.wifiOff = mainActivity.modeSettings
-								.getFastCharge();
+								.isWifiOn();
 						mainActivity.bluetoothOff = mainActivity.modeSettings
-								.getNotify();
+								.isBluetoothOn();
 						Log.e("standbyindex", "" + mainActivity.standbyIndex);
 						Log.e("brighness", ""
 								+ mainActivity.brightnessSetting);

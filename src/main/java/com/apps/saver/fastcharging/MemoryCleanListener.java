@@ -3,8 +3,6 @@ package com.apps.saver.fastcharging;
 import android.content.Intent;
 import android.view.View;
 
-import com.ln.cleaner_batterysaver.ui.MemoryCleanActivity;
-
 /**
  * Opens the memory clean screen on top of the main screen, so Back returns here.
  */
@@ -16,6 +14,6 @@ class MemoryCleanListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        activity.startActivity(new Intent(activity, MemoryCleanActivity.class));
+        activity.startActivity(new Intent(activity, OptimizeActivity.class));
     }
 }

@@ -21,7 +21,7 @@ class MobileDataToggleListener implements View.OnClickListener {
         try {
             // The live state is read on each click, so the toggle goes from the real setting and
             // not a stale field.
-            mainActivity.dataEnabled = mainActivity.isMobileDataEnabled();
+            mainActivity.dataEnabled = MainActivity.isMobileDataEnabled(mainActivity);
 
             if (Build.VERSION.SDK_INT < 21) {
                 if (mainActivity.dataEnabled) {

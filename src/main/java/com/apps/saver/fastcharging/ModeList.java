@@ -166,6 +166,9 @@ public class ModeList extends Activity {
 
 		prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		prefsEditor = prefs.edit();
+		// loadInterstitial and showInterstitial (the layout's onClick targets) use this ad.
+		interstitialAd = new InterstitialAd(this);
+		interstitialAd.setAdUnitId(getString(R.string.inter));
 
 		batteryButton = (ImageView) findViewById(R.id.imgbtnBattery);
 		chargeButton = (ImageView) findViewById(R.id.imgbtnCharge);
@@ -208,7 +211,7 @@ public class ModeList extends Activity {
 
 
 		// Screen size classes above 3 get the larger title and body text dimensions.
-		if (BatteryState.screenSizeClass > 3)
+		if (BatteryState.screenSize > 3)
 		{
 			savingModeTitle.setTextSize(getResources().getDimension(R.dimen.textextralargesize));
 			sleepModeTitle.setTextSize(getResources().getDimension(R.dimen.textextralargesize));

@@ -16,9 +16,9 @@ class NotificationToggleListener implements View.OnClickListener {
     public void onClick(View view)
     {
 
-        // The state is re-read from preferences on each tap; it defaults to false, so the first
-        // tap turns it on.
-        this.settings.batteryNotification = this.settings.preferences.getBoolean("Battery_Status_Notification", false);
+        // The state is re-read from preferences on each tap; it defaults to true, as in Settings,
+        // so the first tap turns it off.
+        this.settings.batteryNotification = this.settings.preferences.getBoolean("Battery_Status_Notification", true);
 
         if (this.settings.batteryNotification)
         {

@@ -5,6 +5,7 @@ import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -15,6 +16,7 @@ import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.Shader;
 import android.media.AudioManager;
+import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -103,7 +105,7 @@ public class OptimizeActivity extends Activity {
     int screenBrightness = 25;
     int soundMode = 0;
     long elapsedMillis = 0;
-    long lastUpdateMillis = 0;
+    long cacheSize = 0;
     WifiManager wifiManager;
     BluetoothAdapter bluetoothAdapter;
     ImageButton brightnessButton;
@@ -169,7 +171,7 @@ public class OptimizeActivity extends Activity {
     /**
      * True when the FLAG_SYSTEM bit is set in the package's application flags.
      */
-    private boolean isSystemApp(PackageInfo pkgInfo) {
+    boolean isSystemApp(PackageInfo pkgInfo) {
         return (pkgInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
     }
 
@@ -207,7 +209,7 @@ public class OptimizeActivity extends Activity {
                 String processName = appName.split(":")[0];
 
                 Log.e("packageName", processName + "");
-                if (!appName.equals("com.apps.saver.fastcharging")) {
+                if (!appName.equals("com.apps.saver.fastcharging") && isListed(processName)) {
                     try {
                         // This lookup only feeds the log. A name that is not a package throws
                         // NameNotFoundException, which is caught, and the kill calls still run.
@@ -231,7 +233,7 @@ public class OptimizeActivity extends Activity {
                 String processName = procInfo.get(i).getPackageName();
 
                 Log.e("packageName", processName + "");
-                if (!appName.equals("com.apps.saver.fastcharging")) {
+                if (!appName.equals("com.apps.saver.fastcharging") && isListed(processName)) {
                     try {
                         PackageInfo packageInfo = pm.getPackageInfo(appName, 0);
                         Log.e("pkg_info", isSystemApp(packageInfo) + "");
@@ -247,11 +249,47 @@ public class OptimizeActivity extends Activity {
 
         // A fresh empty list and adapter replace the old ones rather than clearing the list in
         // place.
+        int killed = processes.size();
         processes = new ArrayList<>();
         processAdapter = new AppListAdapter(this, R.layout.row_grid, processes, false);
         gridView.setAdapter(processAdapter);
         cancelButton.setText(getString(R.string.Finish));
-        powerConsumptionText.setText(processes.size() + " " + getString(R.string.power_and_memory_killed));
+        powerConsumptionText.setText(killed + " " + getString(R.string.power_and_memory_killed));
+    }
+
+    /**
+     * True when the scan listed this package in the grid.
+     */
+    private boolean isListed(String packageName) {
+        for (AppItem item : processes) {
+            if (item.getPackageName().equals(packageName)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Does nothing below API 23 or when the permission is already held. Otherwise it opens the
+     * system screen scoped to this package.
+     */
+    public void requestWriteSettings() {
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+
+            if (!android.provider.Settings.System.canWrite(this)) {
+
+                Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS);
+                intent.setData(Uri.parse("package:" + getPackageName()));
+
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+
+                startActivityForResult(intent, 9001);
+
+            }
+
+        }
+
     }
 
     /**
@@ -307,7 +345,7 @@ public class OptimizeActivity extends Activity {
             } else if (screenBrightness <= 63) {
                 brightnessLevel = 1;
                 this.brightnessButton.setBackgroundResource(com.apps.saver.fastcharging.R.drawable.brightness_2_36);
-            } else if (screenBrightness == 127) {
+            } else if (screenBrightness <= 127) {
                 brightnessLevel = 2;
                 this.brightnessButton.setBackgroundResource(com.apps.saver.fastcharging.R.drawable.brightness_3_36);
             } else if (screenBrightness <= 191) {
@@ -353,7 +391,7 @@ public class OptimizeActivity extends Activity {
             this.timeoutButton.setBackgroundResource(com.apps.saver.fastcharging.R.drawable.timeout_10m_36);
         } else if (timeoutLevel == 1800000) {
             timeoutLevel = 5;
-            this.timeoutButton.setBackgroundResource(com.apps.saver.fastcharging.R.drawable.timeout_30s_36);
+            this.timeoutButton.setBackgroundResource(com.apps.saver.fastcharging.R.drawable.timeout_30m_36);
         } else {
             timeoutLevel = 0;
             this.timeoutButton.setBackgroundResource(com.apps.saver.fastcharging.R.drawable.timeout_15s36);
@@ -535,8 +573,8 @@ public class OptimizeActivity extends Activity {
 
         // BatteryState stays at 0 until a battery broadcast has filled it in. Skipping zero values
         // avoids a zero divisor and a zero-height bitmap.
-        if (BatteryState.instance.getScale() != 0 && BatteryState.instance.getLevel() != 0) {
-            updateBatteryLevel(BatteryState.instance.getLevel(), BatteryState.instance.getScale());
+        if (BatteryState.current.getScale() != 0 && BatteryState.current.getLevel() != 0) {
+            updateBatteryLevel(BatteryState.current.getLevel(), BatteryState.current.getScale());
         }
 
         this.gridView = (GridView) findViewById(R.id.gridView1);

@@ -1,6 +1,7 @@
 package com.apps.saver.fastcharging;
 
 import android.content.DialogInterface;
+import android.os.Build;
 import android.util.Log;
 
 /**
@@ -60,6 +61,11 @@ class OptimizeBrightnessDialogListener implements DialogInterface.OnClickListene
         // The cast truncates, e.g. 0.5 gives 127 (from 127.5) and 0.1 gives 25 (from 25.5).
         int value = (int) (255 * window_brightness);
         Log.e("SysBackLightValue", "" + value);
-        android.provider.Settings.System.putInt(activity.getContentResolver(), "screen_brightness", value);
+        // The system setting needs the write-settings grant; without it the grant is asked for.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || android.provider.Settings.System.canWrite(activity)) {
+            android.provider.Settings.System.putInt(activity.getContentResolver(), "screen_brightness", value);
+        } else {
+            activity.requestWriteSettings();
+        }
     }
 }

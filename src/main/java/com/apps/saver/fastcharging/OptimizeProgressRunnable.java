@@ -47,7 +47,7 @@ class OptimizeProgressRunnable implements Runnable {
     activity.runOnUiThread(new SetupRunnable(this));
    } else if (activity.processCount >= 40) {
 
-    activity.runOnUiThread(new MidProgressRunnable(this));
+    activity.runOnUiThread(new NoOpRunnable2(this));
    } else if (activity.processCount >= 20) {
 
     activity.runOnUiThread(new OptimizeProgressStepRunnable(this));

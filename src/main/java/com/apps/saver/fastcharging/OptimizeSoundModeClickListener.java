@@ -1,7 +1,12 @@
 package com.apps.saver.fastcharging;
 
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 /**
  * Each tap moves to the next sound setting, and the button image shows the new state.
@@ -18,6 +23,13 @@ class OptimizeSoundModeClickListener implements View.OnClickListener {
         // Below 3 the ringer mode cycles normal, silent, vibrate and back to normal; otherwise the
         // music volume steps instead.
         if (activity.deviceSizeFlag < 3) {
+            // From API 24 ringer changes need do-not-disturb access; without it the access is asked for.
+            NotificationManager n = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+            if (Build.VERSION.SDK_INT >= 24 && !n.isNotificationPolicyAccessGranted()) {
+                activity.startActivity(new Intent("android.settings.NOTIFICATION_POLICY_ACCESS_SETTINGS"));
+                Toast.makeText(activity, "To use this feature please turn on Access for Battery Saver", Toast.LENGTH_LONG).show();
+                return;
+            }
             activity.soundMode = activity.audioManager.getRingerMode();
             if (activity.soundMode == android.media.AudioManager.RINGER_MODE_NORMAL) {
                 activity.soundButton.setBackgroundResource(R.drawable.silent_32);

@@ -21,7 +21,8 @@ class OptimizeTimerTask extends TimerTask
         {
             activity.timer.cancel();
         }
-        // The scan is posted to the handler, so UI work leaves the Timer thread.
-        activity.handler.post(new ProcessScanTask(this));
+        // The scan runs on the Timer's own thread, so its waits for package sizes never block the
+        // UI thread; it posts its view updates to the UI thread.
+        new ProcessScanTask(this).run();
     }
 }

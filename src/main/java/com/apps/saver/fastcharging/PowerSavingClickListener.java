@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.util.Log;
@@ -15,7 +16,7 @@ import com.apps.saver.fastcharging.model.BatteryState;
  * Applies super power saving from the PowerSavingMode screen, then returns RESULT_OK with flag 1
  * so ModeList marks the mode active.
  */
-class PowerSavingClickListener implements View.OnClickListener {
+public class PowerSavingClickListener implements View.OnClickListener {
 
 	final PowerSavingMode powerSavingMode;
 
@@ -26,48 +27,71 @@ class PowerSavingClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 
+		apply(powerSavingMode, powerSavingMode, powerSavingMode.deviceSizeFlag);
+
+		// Must be set before setResult, because ModeList only treats flag 1 as an applied mode.
+		powerSavingMode.intent.setFlags(1);
+		powerSavingMode.setResult(Activity.RESULT_OK, powerSavingMode.intent);
+		powerSavingMode.finish();
+
+	}
+
+	/**
+	 * Applies the super power saving profile. The screen may be null (the profile applied from the
+	 * main screen); then only the window brightness of the screen is left alone.
+	 */
+	public static void apply(Context context, PowerSavingMode powerSavingMode, int sizeClass) {
+		int level;
+		boolean flag;
+		WifiManager wifiManager;
+		BluetoothAdapter bluetoothAdapter;
+		int index;
+		int state;
+
 		try {
 			// The previous brightness is kept in level before it is changed. If the setting is
 			// missing, level becomes 0 and a toast is shown.
-			powerSavingMode.level = android.provider.Settings.System.getInt(
-					powerSavingMode.getContentResolver(),
+			level = android.provider.Settings.System.getInt(
+					context.getContentResolver(),
 					android.provider.Settings.System.SCREEN_BRIGHTNESS);
-			powerSavingMode.windowParams.screenBrightness = 0.25f;
-			powerSavingMode.window.setAttributes(powerSavingMode.windowParams);
+			if (powerSavingMode != null) {
+				powerSavingMode.lp.screenBrightness = 0.25f;
+				powerSavingMode.window.setAttributes(powerSavingMode.lp);
+			}
 			// Window brightness is 0 to 1, while the system setting is 0 to 255. For example, 0.25
 			// × 255 = 63.75, which the cast truncates to 63.
-			int SysBackLightValue = (int) ((powerSavingMode.windowParams.screenBrightness) * 255);
+			int SysBackLightValue = (int) (0.25f * 255);
 			Log.e("SysBackLightValue", "" + SysBackLightValue);
 			android.provider.Settings.System.putInt(
-					powerSavingMode.getContentResolver(),
+					context.getContentResolver(),
 					android.provider.Settings.System.SCREEN_BRIGHTNESS,
 					SysBackLightValue);
 		}
 
 		catch (android.provider.Settings.SettingNotFoundException e) {
 			e.printStackTrace();
-			powerSavingMode.level = 0;
+			level = 0;
 			Toast.makeText(
-					powerSavingMode,
-					powerSavingMode.getResources().getString(
+					context,
+					context.getResources().getString(
 							R.string.Setting_Not_Found), Toast.LENGTH_SHORT)
 					.show();
 		}
 
 		// Only deviceSizeFlag values below 3 also change the ringer and mobile data. Both branches
 		// run the same airplane-mode step.
-		if (powerSavingMode.deviceSizeFlag < 3) 
+		if (sizeClass < 3) 
 		{
 			try {
 				// 1 is AudioManager.RINGER_MODE_VIBRATE. Failures are ignored.
-				powerSavingMode.audioManager.setRingerMode(1);
+				((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(1);
 			} catch (Exception e) {
 			}
 
 			try {
-				if (BatteryState.isMobileDataEnabled(powerSavingMode)) {
+				if (BatteryState.isMobileDataEnabled(context)) {
 					BatteryState
-							.setMobileDataEnabled(false, powerSavingMode);
+							.setMobileDataEnabled(false, context);
 
 				}
 			} catch (Exception e) {
@@ -81,21 +105,21 @@ class PowerSavingClickListener implements View.OnClickListener {
 
 				try {
 
-					powerSavingMode.flag = (android.provider.Settings.System.getInt(
-							powerSavingMode.getContentResolver(),
+					flag = (android.provider.Settings.System.getInt(
+							context.getContentResolver(),
 							android.provider.Settings.System.AIRPLANE_MODE_ON, 0) == 1);
 
-					Log.e("flightmode_enable", powerSavingMode.flag + "");
-					if (powerSavingMode.flag) {
+					Log.e("flightmode_enable", flag + "");
+					if (flag) {
 						android.provider.Settings.System.putInt(
-								powerSavingMode.getContentResolver(),
+								context.getContentResolver(),
 								android.provider.Settings.System.AIRPLANE_MODE_ON,
-								powerSavingMode.flag ? 0 : 1);
+								flag ? 0 : 1);
 
 						Intent flightmode = new Intent(
 								Intent.ACTION_AIRPLANE_MODE_CHANGED);
-						flightmode.putExtra("state", !powerSavingMode.flag);
-						powerSavingMode.sendBroadcast(flightmode);
+						flightmode.putExtra("state", !flag);
+						context.sendBroadcast(flightmode);
 
 						Log.e("if", "if");
 
@@ -112,21 +136,21 @@ class PowerSavingClickListener implements View.OnClickListener {
 
 				try {
 
-					powerSavingMode.flag = (android.provider.Settings.System.getInt(
-							powerSavingMode.getContentResolver(),
+					flag = (android.provider.Settings.System.getInt(
+							context.getContentResolver(),
 							android.provider.Settings.System.AIRPLANE_MODE_ON, 0) == 1);
 
-					Log.e("flightmode_enable", powerSavingMode.flag + "");
-					if (powerSavingMode.flag) {
+					Log.e("flightmode_enable", flag + "");
+					if (flag) {
 						android.provider.Settings.System.putInt(
-								powerSavingMode.getContentResolver(),
+								context.getContentResolver(),
 								android.provider.Settings.System.AIRPLANE_MODE_ON,
-								powerSavingMode.flag ? 0 : 1);
+								flag ? 0 : 1);
 
 						Intent flightmode = new Intent(
 								Intent.ACTION_AIRPLANE_MODE_CHANGED);
-						flightmode.putExtra("state", !powerSavingMode.flag);
-						powerSavingMode.sendBroadcast(flightmode);
+						flightmode.putExtra("state", !flag);
+						context.sendBroadcast(flightmode);
 
 						Log.e("if", "if");
 
@@ -139,24 +163,24 @@ class PowerSavingClickListener implements View.OnClickListener {
 			}
 		}
 
-		powerSavingMode.wifiManager = (WifiManager) powerSavingMode
+		wifiManager = (WifiManager) context
 				.getSystemService(Context.WIFI_SERVICE);
 
-		if (powerSavingMode.wifiManager.isWifiEnabled()) {
-			powerSavingMode.wifiManager.setWifiEnabled(false);
+		if (wifiManager.isWifiEnabled()) {
+			wifiManager.setWifiEnabled(false);
 		}
 
 		try {
 
-			powerSavingMode.bluetoothAdapter = BluetoothAdapter
+			bluetoothAdapter = BluetoothAdapter
 					.getDefaultAdapter();
 			// getDefaultAdapter returns null without Bluetooth hardware. Only an adapter that is
 			// fully on is disabled.
-			if (powerSavingMode.bluetoothAdapter != null) {
-				if (powerSavingMode.bluetoothAdapter.getState() == BluetoothAdapter.STATE_ON) {
-					powerSavingMode.bluetoothAdapter.disable();
-				} else if (powerSavingMode.bluetoothAdapter.getState() != BluetoothAdapter.STATE_OFF) {
-					powerSavingMode.bluetoothAdapter.getState();
+			if (bluetoothAdapter != null) {
+				if (bluetoothAdapter.getState() == BluetoothAdapter.STATE_ON) {
+					bluetoothAdapter.disable();
+				} else if (bluetoothAdapter.getState() != BluetoothAdapter.STATE_OFF) {
+					bluetoothAdapter.getState();
 				}
 
 			}
@@ -167,31 +191,26 @@ class PowerSavingClickListener implements View.OnClickListener {
 
 		// 30000 ms is a 30-second screen-off timeout. The old value is read into state first and
 		// read again after the write.
-		powerSavingMode.index = 30000;
+		index = 30000;
 
 		try {
-			powerSavingMode.state = android.provider.Settings.System.getInt(
-					powerSavingMode.getContentResolver(),
+			state = android.provider.Settings.System.getInt(
+					context.getContentResolver(),
 					android.provider.Settings.System.SCREEN_OFF_TIMEOUT);
 
-			Log.e("newTimeoutTime", "" + powerSavingMode.index);
-			Log.e("screenTimeoutMillis", "" + powerSavingMode.state);
+			Log.e("newTimeoutTime", "" + index);
+			Log.e("screenTimeoutMillis", "" + state);
 
-			android.provider.Settings.System.putInt(powerSavingMode.getContentResolver(),
-					android.provider.Settings.System.SCREEN_OFF_TIMEOUT, powerSavingMode.index);
-			powerSavingMode.state = android.provider.Settings.System.getInt(
-					powerSavingMode.getContentResolver(),
+			android.provider.Settings.System.putInt(context.getContentResolver(),
+					android.provider.Settings.System.SCREEN_OFF_TIMEOUT, index);
+			state = android.provider.Settings.System.getInt(
+					context.getContentResolver(),
 					android.provider.Settings.System.SCREEN_OFF_TIMEOUT);
 
-			Log.e("screenTimeoutMillis", "" + powerSavingMode.state);
+			Log.e("screenTimeoutMillis", "" + state);
 		} catch (android.provider.Settings.SettingNotFoundException e) {
 			e.printStackTrace();
 		}
-
-		// Must be set before setResult, because ModeList only treats flag 1 as an applied mode.
-		powerSavingMode.intent.setFlags(1);
-		powerSavingMode.setResult(Activity.RESULT_OK, powerSavingMode.intent);
-		powerSavingMode.finish();
 
 	}
 

@@ -60,9 +60,9 @@ public class PowerSavingMode extends Activity {
             }
         } catch (Exception e) {
             try {
-                Toast.makeText(PowerSavingMode.this, "Some permissions are missing", Toast.LENGTH_SHORT);
+                Toast.makeText(PowerSavingMode.this, "Some permissions are missing", Toast.LENGTH_SHORT).show();
             } catch (Exception exception) {
-                Toast.makeText(PowerSavingMode.this, "Some permissions are missing", Toast.LENGTH_SHORT);
+                Toast.makeText(PowerSavingMode.this, "Some permissions are missing", Toast.LENGTH_SHORT).show();
                 return;
             }
         }
@@ -110,7 +110,7 @@ public class PowerSavingMode extends Activity {
             btn.setOnClickListener(new PowerSavingClickListener(PowerSavingMode.this));
             btn2.setOnClickListener(new PowerSavingExitClickListener(PowerSavingMode.this));
         } catch (Exception e) {
-            Toast.makeText(PowerSavingMode.this, "Some permissions are missing", Toast.LENGTH_SHORT);
+            Toast.makeText(PowerSavingMode.this, "Some permissions are missing", Toast.LENGTH_SHORT).show();
         }
 
 

@@ -16,10 +16,11 @@ import com.apps.saver.fastcharging.processes.AdvanceProcessManager;
 import java.lang.reflect.Method;
 import java.util.List;
 import java.util.concurrent.Semaphore;
+import java.util.concurrent.TimeUnit;
 
 /**
- * Posted to the activity handler by OptimizeTimerTask, so every view update below runs on that
- * handler's thread. It fills the activity's process list and rebuilds the grid as it goes.
+ * Run by OptimizeTimerTask on the Timer's thread; every view update below is posted to the UI
+ * thread. It fills the activity's process list and rebuilds the grid as it goes.
  */
 class ProcessScanTask implements Runnable {
     final OptimizeTimerTask task;
@@ -90,11 +91,14 @@ class ProcessScanTask implements Runnable {
                                 // and this package is left out of the list.
                                 Method getPackageSizeInfo = packagemanager.getClass().getMethod("getPackageSizeInfo", String.class, IPackageStatsObserver.class);
                                 getPackageSizeInfo.invoke(packagemanager, packageName, new PackageSizeObserver(this, semaphore));
+                                // Waits (at most 5 s) for the observer's answer.
+                                if (!semaphore.tryAcquire(5, TimeUnit.SECONDS)) task.activity.elapsedMillis = 0;
                             } catch (Exception e) {
                                 Log.e("codeSize", e.toString() + "");
                                 com.apps.saver.fastcharging.ProcessScanTask.this.task.activity.elapsedMillis = 0;
                             }
-                            // elapsedMillis is read as soon as the call returns; an item is added
+                            semaphore.release();
+                            // elapsedMillis is read once the answer came; an item is added
                             // only while it is above zero.
                             if (com.apps.saver.fastcharging.ProcessScanTask.this.task.activity.elapsedMillis > 0) {
                                 try {
@@ -114,6 +118,7 @@ class ProcessScanTask implements Runnable {
                 }
 
                 // The list and its counter are refreshed after every process
+                task.activity.runOnUiThread(new Runnable() { public void run() {
                 int totalProcesses = com.apps.saver.fastcharging.ProcessScanTask.this.task.activity.processes.size();
                 // With an empty list, the grid and the counter text are hidden.
                 if (totalProcesses > 0) {
@@ -128,6 +133,7 @@ class ProcessScanTask implements Runnable {
                     com.apps.saver.fastcharging.ProcessScanTask.this.task.activity.gridView.setVisibility(View.GONE);
                     com.apps.saver.fastcharging.ProcessScanTask.this.task.activity.powerConsumptionText.setVisibility(View.GONE);
                 }
+                }});
             }
         }
         else{
@@ -158,10 +164,13 @@ class ProcessScanTask implements Runnable {
                             // Here the observer is a StorageStatsObserver, sharing the same
                             // one-permit semaphore.
                             getPackageSizeInfo.invoke(packagemanager, packageName, new StorageStatsObserver(this, semaphore) );
+                            // Waits (at most 5 s) for the observer's answer.
+                            if (!semaphore.tryAcquire(5, TimeUnit.SECONDS)) task.activity.elapsedMillis = 0;
                         } catch (Exception e) {
                             Log.e("codeSize", e.toString()+"");
                             task.activity.elapsedMillis = 0;
                         }
+                        semaphore.release();
                         if (task.activity.elapsedMillis > 0) {
 
                             try{
@@ -181,6 +190,7 @@ class ProcessScanTask implements Runnable {
             }
 
             // The list and its counter are refreshed after every process
+            task.activity.runOnUiThread(new Runnable() { public void run() {
             int totalProcesses = task.activity.processes.size();
             if(totalProcesses > 0){
                 task.activity.gridView.setVisibility(View.VISIBLE);
@@ -192,6 +202,7 @@ class ProcessScanTask implements Runnable {
                 task.activity.gridView.setVisibility(View.GONE);
                 task.activity.powerConsumptionText.setVisibility(View.GONE);
             }
+            }});
         }
         }
     }

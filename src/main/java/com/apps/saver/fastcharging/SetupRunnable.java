@@ -14,9 +14,10 @@ class SetupRunnable implements Runnable {
     @Override
     public void run() {
         this.holder.activity.requestWriteSettings();
-        this.holder.activity.initControls();
-        this.holder.activity.loadPreferences();
-        this.holder.activity.applyPreferences();
-        this.holder.activity.refreshViews();
+        this.holder.activity.updateWifiState();
+        this.holder.activity.updateBluetoothState();
+        this.holder.activity.updateBrightnessState();
+        this.holder.activity.updateTimeoutState();
+        this.holder.activity.updateSoundState();
     }
 }

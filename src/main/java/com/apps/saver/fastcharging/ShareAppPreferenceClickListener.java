@@ -1,5 +1,6 @@
 package com.apps.saver.fastcharging;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.preference.Preference;
 import android.view.LayoutInflater;
@@ -10,10 +11,17 @@ import android.widget.EditText;
  * Shows a dialog with editable share text that is sent by SendEmailDialogListener.
  */
 class ShareAppPreferenceClickListener implements Preference.OnPreferenceClickListener {
-    final AboutUS aboutUs;
+    final Activity aboutUs;
+    final String shareUrl;
 
     ShareAppPreferenceClickListener(AboutUS aboutUs2) {
-        aboutUs = aboutUs2;
+        this(aboutUs2, aboutUs2.shareUrl);
+    }
+
+    // Also used by the main screen's share button, with its own activity.
+    ShareAppPreferenceClickListener(Activity activity, String shareUrl) {
+        aboutUs = activity;
+        this.shareUrl = shareUrl;
     }
 
     public boolean onPreferenceClick(Preference arg0) {
@@ -23,7 +31,7 @@ class ShareAppPreferenceClickListener implements Preference.OnPreferenceClickLis
         alertDialogBuilder.setView(view);
         EditText input = (EditText) view.findViewById(R.id.edtName);
         // The text is prefilled with the app name and shareUrl and can be edited before sending.
-        input.setText(aboutUs.getString(R.string.Share_App_Body_top) + " " + aboutUs.getString(R.string.app_name) + " " + aboutUs.getString(R.string.Share_App_Body_middle) + " " + aboutUs.shareUrl + " " + aboutUs.getString(R.string.Share_App_Body_bottom));
+        input.setText(aboutUs.getString(R.string.Share_App_Body_top) + " " + aboutUs.getString(R.string.app_name) + " " + aboutUs.getString(R.string.Share_App_Body_middle) + " " + shareUrl + " " + aboutUs.getString(R.string.Share_App_Body_bottom));
         // Not cancelable, so only Send or Cancel closes the dialog.
         alertDialogBuilder.setCancelable(false).setPositiveButton(aboutUs.getString(R.string.Send), new SendEmailDialogListener(this, input)).setNegativeButton(aboutUs.getString(R.string.Cancel), new DialogCancelListener(this));
         alertDialogBuilder.create().show();

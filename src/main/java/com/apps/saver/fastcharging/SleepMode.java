@@ -55,9 +55,9 @@ public class SleepMode extends Activity {
             }
         } catch (Exception e) {
             try {
-                Toast.makeText(SleepMode.this, "Some permissions are missing", Toast.LENGTH_SHORT);
+                Toast.makeText(SleepMode.this, "Some permissions are missing", Toast.LENGTH_SHORT).show();
             } catch (Exception exception) {
-                Toast.makeText(SleepMode.this, "Some permissions are missing", Toast.LENGTH_SHORT);
+                Toast.makeText(SleepMode.this, "Some permissions are missing", Toast.LENGTH_SHORT).show();
                 return;
             }
         }
@@ -104,7 +104,7 @@ public class SleepMode extends Activity {
             cancelButton.setOnClickListener(new SleepModeSelectListener(SleepMode.this));
 
         } catch (Exception e) {
-            Toast.makeText(SleepMode.this, "Some permissions are missing", Toast.LENGTH_SHORT);
+            Toast.makeText(SleepMode.this, "Some permissions are missing", Toast.LENGTH_SHORT).show();
         }
     }
 }

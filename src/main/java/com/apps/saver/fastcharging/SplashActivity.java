@@ -44,9 +44,9 @@ public class SplashActivity extends Activity {
 
     private DeviceDataLoader dataTask;
 
-    private SharedPreferences prefs;
+    private static SharedPreferences prefs;
 
-    private SharedPreferences.Editor prefsEditor;
+    private static SharedPreferences.Editor prefsEditor;
 
     private int screenWidth;
 
@@ -64,11 +64,11 @@ public class SplashActivity extends Activity {
 
     private boolean deviceDataFlag;
 
-    private LabelSettings batteryInfo;
+    private static LabelSettings batteryInfo;
 
-    private String result;
+    private static String result;
 
-    private Document devicesDocument;
+    private static Document devicesDocument;
 
     public static int screenSizeType;
 
@@ -97,7 +97,7 @@ public class SplashActivity extends Activity {
      * Maps the screen layout size to 4 for xlarge, 3 for large, 2 for normal and 1 for small; an
      * undefined size falls back to 2, like normal.
      */
-    public int getScreenSizeType(Context c)
+    public static int getScreenSizeType(Context c)
     {
 
         int sizeType = 0;
@@ -141,17 +141,20 @@ public class SplashActivity extends Activity {
      * Background step writes default figures for the size type and parses the device list; the
      * UI-thread step looks this device up in the list and overwrites the defaults on a match.
      */
-    private class DeviceDataLoader extends AsyncTask<String, Void, String>
+    private static class DeviceDataLoader extends AsyncTask<String, Void, String>
     {
 
         private String batteryDetails;
 
         private int screenSizeType;
+
+        private Context context;
         /**
          * Keeps its own copy of the size type, so a later change to the static field does not
          * affect a running task.
          */
-        public DeviceDataLoader(int sizeType) {
+        public DeviceDataLoader(Context context, int sizeType) {
+            this.context = context;
             this.screenSizeType = sizeType;
         }
 
@@ -273,7 +276,7 @@ public class SplashActivity extends Activity {
             try
             {
                 // for android devices load xml file
-                InputStream stream = getResources().
+                InputStream stream = context.getResources().
                         openRawResource(R.raw.android_devices);
 
                 DocumentBuilderFactory documentBuilderFactory =
@@ -310,6 +313,8 @@ public class SplashActivity extends Activity {
 
             // Runs on the UI thread after doInBackground, so devicesDocument is whatever that
             // parse left in the field.
+            try
+            {
             NodeList manufacturerList = devicesDocument.
                     getElementsByTagName("Manufacturer");
 
@@ -434,6 +439,12 @@ public class SplashActivity extends Activity {
                 }
 
             }
+            }
+            catch (Exception e)
+            {
+                // A missing or unreadable device table leaves the size defaults in place.
+                Log.e("Exception :", e.toString());
+            }
             batteryDetails = prefs.getString("battery_details", "");
             // A stored value marks the data as loaded, so the next launch reads splashflag as
             // false and takes the shorter redirect path.
@@ -445,7 +456,7 @@ public class SplashActivity extends Activity {
                 prefsEditor.commit();
             }
 
-            dataTask.cancel(true);
+            cancel(true);
         }
 
     }
@@ -597,7 +608,7 @@ public class SplashActivity extends Activity {
             if(splashFlag)
             {
                 // The loader runs in both orientations; only the timer below depends on portrait.
-                dataTask = new DeviceDataLoader(screenSizeType);
+                dataTask = new DeviceDataLoader(this, screenSizeType);
                 dataTask.execute("Asyntask Calling taskYear_Wise_Model ");
 
                 // In landscape no timer is scheduled in this call, so neither splash task runs
@@ -638,6 +649,18 @@ public class SplashActivity extends Activity {
             }
 
         }
+
+    /**
+     * Loads this device's battery figures at once on the calling thread: the defaults for its
+     * screen size, then the device table match; commits battery_details.
+     */
+    public static void loadDeviceData(Context context)
+    {
+        prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        prefsEditor = prefs.edit();
+        DeviceDataLoader loader = new DeviceDataLoader(context, getScreenSizeType(context));
+        loader.onPostExecute(loader.doInBackground());
+    }
 
     private TimerTask timerTask;
 

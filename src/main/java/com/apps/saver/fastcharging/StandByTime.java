@@ -26,20 +26,20 @@ public class StandByTime extends Activity {
             }
         } catch (Exception e) {
             try {
-                Toast.makeText(this, "Some permissions are missing", Toast.LENGTH_SHORT);
+                Toast.makeText(this, "Some permissions are missing", Toast.LENGTH_SHORT).show();
             } catch (Exception e2) {
-                Toast.makeText(this, "Some permissions are missing", Toast.LENGTH_SHORT);
+                Toast.makeText(this, "Some permissions are missing", Toast.LENGTH_SHORT).show();
                 return;
             }
         }
         try {
             intent = getIntent();
             ListView listView = (ListView) findViewById(R.id.lstdata);
-            // The rows are the entries of BatteryState.standByOptions, in their array order.
-            listView.setAdapter(new ArrayAdapter(this, android.R.layout.simple_list_item_1, android.R.id.text1, BatteryState.standByOptions));
+            // The rows are the entries of BatteryState.standbyTimes, in their array order.
+            listView.setAdapter(new ArrayAdapter(this, android.R.layout.simple_list_item_1, android.R.id.text1, BatteryState.standbyTimes));
             listView.setOnItemClickListener(new StandByTimeItemClickListener(this));
         } catch (Exception e3) {
-            Toast.makeText(this, "Some permissions are missing", Toast.LENGTH_SHORT);
+            Toast.makeText(this, "Some permissions are missing", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -18,7 +18,7 @@ class StartOnChargingListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        this.settings.startOnCharging = this.settings.preferences.getBoolean("Start_App_on_Charging", false);
+        this.settings.startOnCharging = this.settings.preferences.getBoolean("Start_App_on_Charging", true);
         if (this.settings.startOnCharging)
         {
             this.settings.startOnChargingIcon.setImageResource(R.drawable.tick_off);

@@ -52,10 +52,9 @@ public class TaskKiller extends Activity {
 	long megabyte = kilobyte * kilobyte;
 
 	/**
-	 * hh is the 12-hour field and the pattern has no AM/PM marker, so 14:05 and 02:05 both print
-	 * as 02:05.
+	 * HH is the 24-hour field, so 14:05 prints as 14:05.
 	 */
-	private SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy hh:mm");
+	private SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm");
 
 	private ActivityManager activityManager;
 
@@ -323,9 +322,9 @@ public class TaskKiller extends Activity {
 			holder.codeSizeText.setText(apps.get(position).getCodeSize());
 			boolean kill = apps.get(position).isKill();
 			if (kill == false) {
-				holder.checkIcon.setImageResource(R.drawable.stop_app_icon);
+				holder.checkIcon.setImageResource(R.drawable.tick_off);
 			} else {
-				holder.checkIcon.setImageResource(R.drawable.stop_app_icon);
+				holder.checkIcon.setImageResource(R.drawable.tick_on);
 			}
 
 			// Apps without an icon show the bundled default.
@@ -366,6 +365,7 @@ public class TaskKiller extends Activity {
 				try {
 					AppInfo info = new AppInfo();
 					AndroidAppProcess process = procInfo.get(i);
+					info.setPid(process.b);
 					String packageName = process.a;
 					if (packageName != null) {
 						android.util.Log.e("name", packageName + "");
@@ -461,6 +461,8 @@ public class TaskKiller extends Activity {
 			} else {
 				runningText.setVisibility(View.VISIBLE);
 				killSelectedText.setVisibility(View.VISIBLE);
+				findViewById(R.id.kill_selected_linearLayout).setVisibility(View.VISIBLE);
+				findViewById(R.id.select_all_linearLayout).setVisibility(View.VISIBLE);
 				selectAllText.setVisibility(View.VISIBLE);
 				selectAllIcon.setVisibility(View.VISIBLE);
 				runningText.setText(getString(R.string.Running) + " " + appCount);
@@ -510,6 +512,7 @@ public class TaskKiller extends Activity {
 	class ReleaseCacheTask extends
 			AsyncTask<String, Void, ArrayList<AppInfo>> {
 		private int appCount;
+		final TaskKiller owner = TaskKiller.this;
 
 		@Override
 		@SuppressLint("NewApi")
@@ -615,6 +618,8 @@ public class TaskKiller extends Activity {
 				toast.show();
 				runningText.setVisibility(View.VISIBLE);
 				killSelectedText.setVisibility(View.VISIBLE);
+				findViewById(R.id.kill_selected_linearLayout).setVisibility(View.VISIBLE);
+				findViewById(R.id.select_all_linearLayout).setVisibility(View.VISIBLE);
 				selectAllText.setVisibility(View.VISIBLE);
 				selectAllIcon.setVisibility(View.VISIBLE);
 				runningText.setText(getString(R.string.Running) + " " + appCount);

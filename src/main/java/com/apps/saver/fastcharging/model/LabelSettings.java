@@ -77,4 +77,56 @@ public class LabelSettings {
     public void setTag(String tagName) {
         this.tag = tagName;
     }
+
+    // The device figures over the fields the splash screen fills (battery_details is this
+    // object's JSON): capacity = label, standby = path, phone = iconUrl, network = value,
+    // music = hint, video = tag.
+
+    public String getCapacity() {
+        return this.label;
+    }
+
+    public void setCapacity(String capacity) {
+        this.label = capacity;
+    }
+
+    public String getStandbyTime() {
+        return this.path;
+    }
+
+    public void setStandbyTime(String standbyTime) {
+        this.path = standbyTime;
+    }
+
+    public String getPhoneTime() {
+        return this.iconUrl;
+    }
+
+    public void setPhoneTime(String phoneTime) {
+        this.iconUrl = phoneTime;
+    }
+
+    public String getNetworkTime() {
+        return this.value;
+    }
+
+    public void setNetworkTime(String networkTime) {
+        this.value = networkTime;
+    }
+
+    public String getMusicTime() {
+        return this.hint;
+    }
+
+    public void setMusicTime(String musicTime) {
+        this.hint = musicTime;
+    }
+
+    public String getVideoTime() {
+        return this.tag;
+    }
+
+    public void setVideoTime(String videoTime) {
+        this.tag = videoTime;
+    }
 }

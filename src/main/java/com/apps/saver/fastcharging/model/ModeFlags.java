@@ -102,4 +102,79 @@ public class ModeFlags {
     public void setEnabled(boolean enabled2) {
         this.enabled = enabled2;
     }
+
+    // Custom mode names over the fields above (the stored JSON is keyed by field name): wifi =
+    // autoStart, bluetooth = enabled, mute = fastCharge, sync = charging, vibrate = notify,
+    // mobile data = vibrate, flight mode = sound, active = screenOn, brightness % = batteryLevel.
+
+    public boolean isWifiOn() {
+        return this.autoStart;
+    }
+
+    public void setWifiEnabled(boolean wifiOn) {
+        this.autoStart = wifiOn;
+    }
+
+    public boolean isBluetoothOn() {
+        return this.enabled;
+    }
+
+    public boolean isMuteOn() {
+        return this.fastCharge;
+    }
+
+    public boolean isSilentMode() {
+        return this.fastCharge;
+    }
+
+    public boolean isSyncOn() {
+        return this.charging;
+    }
+
+    public void setSyncEnabled(boolean syncOn) {
+        this.charging = syncOn;
+    }
+
+    public boolean isVibrateOn() {
+        return this.notify;
+    }
+
+    public boolean isVibrateMode() {
+        return this.notify;
+    }
+
+    public void setVibrateEnabled(boolean vibrateOn) {
+        this.notify = vibrateOn;
+    }
+
+    public boolean isMobileDataOn() {
+        return this.vibrate;
+    }
+
+    public boolean isMobileDataOff() {
+        return !this.vibrate;
+    }
+
+    public boolean isFlightModeOn() {
+        return this.sound;
+    }
+
+    public boolean isAirplaneModeOn() {
+        return this.sound;
+    }
+
+    /**
+     * Set by the flight-mode toggle, so it writes the flight-mode flag.
+     */
+    public void setBluetoothOn(boolean flightModeOn) {
+        this.sound = flightModeOn;
+    }
+
+    public void setActive(boolean active) {
+        this.screenOn = active;
+    }
+
+    public int getBrightness() {
+        return this.batteryLevel;
+    }
 }

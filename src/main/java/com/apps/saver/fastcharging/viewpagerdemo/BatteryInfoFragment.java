@@ -107,25 +107,25 @@ public class BatteryInfoFragment extends Fragment {
             // Each time is scaled by the charge level and truncated by integer division, e.g. 5 h
             // at 73% gives 365 / 100 = 3 h. A null or non-numeric time throws
             // NumberFormatException from parseInt.
-            if(BatteryState.standbyTime != null) {
-                batteryLevel = BatteryState.batteryInfo.getLevel();
+            if(BatteryState.standByHours != null) {
+                batteryLevel = BatteryState.current.getLevel();
                 Log.e("intLevel", "" + batteryLevel);
 
-                int int_string_time_standby = Integer.parseInt(BatteryState.standbyTime);
+                int int_string_time_standby = Integer.parseInt(BatteryState.standByHours);
                 txtstandby.setText(String.valueOf((int_string_time_standby * batteryLevel) / (100)) + " h");
 
-                int int_string_time_phone = Integer.parseInt(BatteryState.phoneTime);
+                int int_string_time_phone = Integer.parseInt(BatteryState.talkHours);
                 txtphone.setText(String.valueOf((int_string_time_phone * batteryLevel) / (100)) + " h");
 
-                int int_string_time_network = Integer.parseInt(BatteryState.networkTime);
+                int int_string_time_network = Integer.parseInt(BatteryState.internetHours);
                 txtnetwork.setText(String.valueOf((int_string_time_network * batteryLevel) / (100)) + " h");
 
-                int int_string_time_music = Integer.parseInt(BatteryState.musicTime);
+                int int_string_time_music = Integer.parseInt(BatteryState.musicHours);
                 txtmusic.setText(String.valueOf((int_string_time_music * batteryLevel) / (100)) + " h");
 
-                int int_string_time_video = Integer.parseInt(BatteryState.videoTime);
+                int int_string_time_video = Integer.parseInt(BatteryState.videoHours);
                 int_string_time_video=int_string_time_video*batteryLevel/100;
-                Log.e("Videodisplay", "" + BatteryState.videoTime);
+                Log.e("Videodisplay", "" + BatteryState.videoHours);
                 Log.e("intLevel", "" + batteryLevel);
                 txtvideo.setText(String.valueOf(int_string_time_video) + " h");
             }
@@ -161,7 +161,7 @@ public class BatteryInfoFragment extends Fragment {
                     }
 
                 }
-                batteryLevel = BatteryState.batteryInfo.getLevel();
+                batteryLevel = BatteryState.current.getLevel();
                 Log.e("intLevel", "" + batteryLevel);
                 // Same scaling as above. Only the standby time was checked, so a blank phone,
                 // network, music or video time still fails to parse.
@@ -179,7 +179,7 @@ public class BatteryInfoFragment extends Fragment {
 
                 int int_string_time_video = Integer.parseInt(details.getVideoTime());
                 int_string_time_video=int_string_time_video*batteryLevel/100;
-                Log.e("Videodisplay", "" + BatteryState.videoTime);
+                Log.e("Videodisplay", "" + BatteryState.videoHours);
                 Log.e("intLevel", "" + batteryLevel);
                 txtvideo.setText(String.valueOf(int_string_time_video) + " h");
 
@@ -242,14 +242,14 @@ public class BatteryInfoFragment extends Fragment {
 
             // Health, status and plugged names are looked up by the numeric code turned into a
             // string. An unmapped code gives null.
-            String Health = BatteryState.healthMap.get(""+BatteryState.batteryInfo.getHealth());
+            String Health = BatteryState.healthNames.get(""+BatteryState.current.getHealth());
             // The temperature is read as tenths of a degree, so 312 becomes 31.2℃.
-            String temperature = Float.parseFloat(String.valueOf(BatteryState.batteryInfo.getTemperature()))/10 + "\u2103";
-            String voltage = BatteryState.batteryInfo.getVoltage() + "mV";
-            String technology = BatteryState.batteryInfo.getTechnology();
-            int level = BatteryState.batteryInfo.getLevel();
+            String temperature = Float.parseFloat(String.valueOf(BatteryState.current.getTemperature()))/10 + "\u2103";
+            String voltage = BatteryState.current.getVoltage() + "mV";
+            String technology = BatteryState.current.getTechnology();
+            int level = BatteryState.current.getLevel();
 
-            String status = BatteryState.statusMap.get(""+BatteryState.batteryInfo.getStatus());
+            String status = BatteryState.statusNames.get(""+BatteryState.current.getStatus());
 
             try
             {
@@ -257,7 +257,7 @@ public class BatteryInfoFragment extends Fragment {
                 // missing too, the exception is caught and the icon stays as inflated.
                 if (status == null
                         || status.trim().length() == 0) {
-                    status = BatteryState.statusMap.get("0");
+                    status = BatteryState.statusNames.get("0");
                 }
                 // Charging and full show the charge icon; every other status shows the uncharged
                 // one.
@@ -274,15 +274,15 @@ public class BatteryInfoFragment extends Fragment {
             // All value texts are set inside this try. A failure in the capacity step therefore
             // leaves health, temperature, voltage, technology, status and plugged as inflated.
             try {
-                String plugged = BatteryState.pluggedMap.get(""+BatteryState.batteryInfo.getPlugged());
+                String plugged = BatteryState.plugNames.get(""+BatteryState.current.getPlugged());
 
                 // Set Battery Level Text
                 txtcurrentbattery.setText("Unknown mAH");
                 // Remaining capacity is capacity times level over 100, e.g. 3000 mAH at 40% gives
                 // 1200 mAH. Saved details below take precedence over this value.
-                if (BatteryState.capacity != null) {
+                if (BatteryState.batteryMah != null) {
                     int charging_capacity = Integer
-                            .parseInt(BatteryState.capacity);
+                            .parseInt(BatteryState.batteryMah);
                     int rem_capacity = (charging_capacity * level) / (100);
                     txtcurrentbattery.setText(String.valueOf(rem_capacity)
                             + "mAH");

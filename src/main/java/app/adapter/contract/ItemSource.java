@@ -1,0 +1,4 @@
+package app.adapter.contract;
+
+public interface ItemSource {
+}

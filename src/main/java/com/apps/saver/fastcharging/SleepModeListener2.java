@@ -1,0 +1,22 @@
+package com.apps.saver.fastcharging;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens the sleep mode screen for a result, named by the "Mode" extra that ModeList reads back.
+ */
+class SleepModeListener2 implements View.OnClickListener {
+    final ModeList modeList;
+
+    SleepModeListener2(ModeList modeList) {
+        this.modeList = modeList;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Intent intent = new Intent(modeList, SleepMode.class);
+        intent.putExtra("Mode", "Sleep_Mode");
+        modeList.startActivityForResult(intent, 2);
+    }
+}

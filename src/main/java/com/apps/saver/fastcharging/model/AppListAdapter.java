@@ -1,0 +1,47 @@
+package com.apps.saver.fastcharging.model;
+
+import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.apps.saver.fastcharging.R;
+
+import java.util.ArrayList;
+
+/**
+ * Grid cells (layout row_grid) for the apps the Optimize scan found: icon and label. While killing
+ * is true (the kill is pending) every cell carries the stop mark.
+ */
+public class AppListAdapter extends ArrayAdapter<AppItem> {
+    private final Activity activity;
+    private final int layout;
+    private final boolean killing;
+
+    public AppListAdapter(Activity activity, int layout, ArrayList<AppItem> items, boolean killing) {
+        super(activity, layout, items);
+        this.activity = activity;
+        this.layout = layout;
+        this.killing = killing;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View cell = convertView != null ? convertView
+                : activity.getLayoutInflater().inflate(layout, parent, false);
+        AppItem item = getItem(position);
+        ((ImageView) cell.findViewById(R.id.row_grid_icon)).setImageDrawable(item.getIcon());
+        CharSequence label = item.getPackageName();
+        try {
+            PackageManager pm = activity.getPackageManager();
+            label = pm.getApplicationLabel(pm.getApplicationInfo(item.getPackageName(), 0));
+        } catch (PackageManager.NameNotFoundException e) {
+        }
+        ((TextView) cell.findViewById(R.id.row_grid_name)).setText(label);
+        cell.findViewById(R.id.row_grid_kill).setVisibility(killing ? View.VISIBLE : View.GONE);
+        return cell;
+    }
+}

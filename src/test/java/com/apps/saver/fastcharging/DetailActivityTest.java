@@ -1,0 +1,136 @@
+package com.apps.saver.fastcharging;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.BatteryManager;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
+
+import com.apps.saver.fastcharging.model.BatteryState;
+import com.apps.saver.fastcharging.viewpagerdemo.CirclePageIndicator;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowCanvas;
+
+@RunWith(RobolectricTestRunner.class)
+public class DetailActivityTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** The names the main screen puts into BatteryState when the app starts. */
+    static void fillNames() {
+        BatteryState.healthNames.put("2", "Good");
+        BatteryState.statusNames.put("0", "Unknown");
+        BatteryState.statusNames.put("2", "Charging");
+        BatteryState.statusNames.put("3", "Discharging");
+        BatteryState.statusNames.put("5", "Full");
+        BatteryState.plugNames.put("0", "Unknown");
+        BatteryState.plugNames.put("1", "AC");
+        BatteryState.plugNames.put("3", "Unknown");
+    }
+
+    static Intent battery(int level, int status, int plugged) {
+        return new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, level).putExtra(BatteryManager.EXTRA_SCALE, 100)
+                .putExtra(BatteryManager.EXTRA_HEALTH, 2).putExtra(BatteryManager.EXTRA_STATUS, status)
+                .putExtra(BatteryManager.EXTRA_PLUGGED, plugged).putExtra(BatteryManager.EXTRA_PRESENT, true)
+                .putExtra(BatteryManager.EXTRA_TEMPERATURE, 312).putExtra(BatteryManager.EXTRA_VOLTAGE, 4100)
+                .putExtra(BatteryManager.EXTRA_TECHNOLOGY, "Li-ion");
+    }
+
+    private DetailActivity detail;
+
+    @Before
+    public void openDetails() {
+        fillNames();
+        ShadowBuild.setManufacturer("samsung");
+        ShadowBuild.setModel("SM-G900F");
+        SplashActivity.loadDeviceData(app);
+        app.sendStickyBroadcast(battery(50, 2, 1));
+        detail = Robolectric.buildActivity(DetailActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private String text(int id) {
+        return ((TextView) detail.findViewById(id)).getText().toString();
+    }
+
+    /** Index of the dot the indicator draws filled. */
+    private int filledDot() {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(400, 40, Bitmap.Config.ARGB_8888));
+        CirclePageIndicator indicator = (CirclePageIndicator) detail.findViewById(R.id.indicator);
+        indicator.draw(canvas);
+        ShadowCanvas shadow = shadowOf(canvas);
+        int dot = 0;
+        for (int i = 0; i < shadow.getCirclePaintHistoryCount(); i++) {
+            if (shadow.getDrawnCircle(i).paint.getColor() == 0xFF62C7E5) {
+                return dot;
+            }
+            if (shadow.getDrawnCircle(i).paint.getStyle() != android.graphics.Paint.Style.STROKE) {
+                dot++;
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void pagesShowDeviceFiguresAndLiveStatusWithPageDots() {
+        // page 1: the Galaxy S5 table figures at 50 %
+        assertEquals("195 h", text(R.id.txtstandby));
+        assertEquals("10 h", text(R.id.txtphone));
+        assertEquals("5 h", text(R.id.txtNetwork));
+        assertEquals("33 h", text(R.id.txtMusic));
+        assertEquals("6 h", text(R.id.txtVideo));
+        // page 2: the live battery state
+        assertEquals("1400mAH", text(R.id.txtcrntbattery));
+        assertEquals("Good", text(R.id.txthealth));
+        assertEquals("31.2\u2103", text(R.id.txttemperature));
+        assertEquals("4100mV", text(R.id.txtvoltage));
+        assertEquals("Li-ion", text(R.id.txttechonlogy));
+        assertEquals("Charging", text(R.id.txtstatus));
+        assertEquals("AC", text(R.id.txtplugged));
+        assertEquals(0, filledDot());
+        ((ViewPager) detail.findViewById(R.id.pager)).setCurrentItem(1);
+        assertEquals(1, filledDot());
+    }
+
+    @Test
+    public void batteryBroadcastRefreshesPagesAndKeepsThePage() {
+        ViewPager pager = (ViewPager) detail.findViewById(R.id.pager);
+        pager.setCurrentItem(1);
+        app.sendStickyBroadcast(battery(80, 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(1, filledDot());
+        assertEquals("2240mAH", text(R.id.txtcrntbattery));
+        assertEquals("Full", text(R.id.txtstatus));
+        assertEquals("Unknown", text(R.id.txtplugged));
+        assertEquals("312 h", text(R.id.txtstandby));
+    }
+
+    @Test
+    public void bottomTabsOpenTheOtherScreens() {
+        int[] tabs = {R.id.llBattery, R.id.llCharge, R.id.llMode, R.id.llTask_Killer};
+        Class<?>[] screens = {MainActivity.class, ChargingActivity.class, ModeList.class, TaskKiller.class};
+        for (int i = 0; i < tabs.length; i++) {
+            DetailActivity screen = i == 0 ? detail : Robolectric.buildActivity(DetailActivity.class).setup().get();
+            screen.findViewById(tabs[i]).performClick();
+            Intent next = shadowOf(screen).getNextStartedActivity();
+            assertEquals(screens[i].getName(), next.getComponent().getClassName());
+            assertTrue(screen.isFinishing());
+        }
+    }
+}
