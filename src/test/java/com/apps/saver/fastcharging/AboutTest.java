@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.preference.Preference;
 import android.widget.EditText;
 
@@ -36,6 +37,7 @@ public class AboutTest {
         String text = ((EditText) dialog.findViewById(R.id.edtName)).getText().toString();
         assertTrue(text.contains("details?id=" + about.getPackageName()));
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent send = shadowOf(about).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(text, send.getStringExtra(Intent.EXTRA_TEXT));
 

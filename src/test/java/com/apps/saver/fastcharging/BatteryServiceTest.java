@@ -68,6 +68,8 @@ public class BatteryServiceTest {
         assertNull(notifications.getNotification(10001));
         send(60, 2, 300);
         Notification n = notifications.getNotification(10001);
+        View views = n.contentView.apply(app, new FrameLayout(app));
+        assertEquals("Tap to optimize", ((TextView) views.findViewById(R.id.text)).getText().toString());
         assertEquals(OptimizeActivity.class.getName(),
                 shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
         assertEquals("Estimating...", prefs.getString("prediction_estimates_charging", null));

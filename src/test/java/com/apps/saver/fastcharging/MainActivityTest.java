@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.NotificationManager;
@@ -20,6 +21,7 @@ import android.location.LocationManager;
 import android.media.AudioManager;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.os.Process;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.view.ViewGroup;
@@ -54,8 +56,9 @@ public class MainActivityTest {
     }
 
     static void grantAll(Application app) {
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_SETTINGS);
         shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationPolicyAccessGranted(true);
+        Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 100);
+        Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 30000);
     }
 
     static void idle() {
@@ -74,8 +77,12 @@ public class MainActivityTest {
         return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
     }
 
+    // The first battery broadcast builds the quick toggle panel, as the sticky one does on a device.
     MainActivity start() {
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        app.sendBroadcast(battery(50, 100, 0, 300));
+        idle();
+        return a;
     }
 
     int system(String name) {
@@ -157,13 +164,15 @@ public class MainActivityTest {
 
     @Test
     public void gpsToggleOpensLocationSettingsAndRedrawsOnReturn() {
+        LocationManager location = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         MainActivity a = start();
         a.findViewById(R.id.llgps).performClick();
         assertEquals(R.drawable.gps36, icon(a, R.id.imgbtngps));
         org.robolectric.shadows.ShadowActivity.IntentForResult r = shadowOf(a).getNextStartedActivityForResult();
         assertEquals("android.settings.LOCATION_SOURCE_SETTINGS", r.intent.getAction());
         assertEquals(1, r.requestCode);
-        shadowOf((LocationManager) a.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(a).receiveResult(r.intent, Activity.RESULT_CANCELED, null);
         assertEquals(R.drawable.gps_36, icon(a, R.id.imgbtngps));
     }
@@ -189,7 +198,6 @@ public class MainActivityTest {
     @Test
     public void brightnessToggleStepsFromTheCurrentLevel() {
         // 100 lies in the third bucket (up to 127), so the next step is the fourth level.
-        Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 100);
         MainActivity a = start();
         assertEquals(R.drawable.brightness_3_36, icon(a, R.id.imgbtnbrightness));
         a.findViewById(R.id.llbrightness).performClick();
@@ -199,7 +207,6 @@ public class MainActivityTest {
 
     @Test
     public void timeoutToggleStepsToNextTimeout() {
-        Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 30000);
         MainActivity a = start();
         a.findViewById(R.id.llTimeout).performClick();
         assertEquals(60000, system(Settings.System.SCREEN_OFF_TIMEOUT));
@@ -230,7 +237,8 @@ public class MainActivityTest {
 
     @Test
     public void modeTabAsksForWriteSettingsFirst() {
-        shadowOf(app).denyPermissions(Manifest.permission.WRITE_SETTINGS);
+        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(
+                "android:write_settings", Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ERRORED);
         MainActivity a = start();
         shadowOf(a).clearNextStartedActivities();
         a.findViewById(R.id.llMode).performClick();
@@ -246,6 +254,7 @@ public class MainActivityTest {
         EditText text = dialog.findViewById(R.id.edtName);
         assertTrue(text.getText().toString().contains("details?id=" + a.getPackageName()));
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
         Intent chooser = shadowOf(a).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());

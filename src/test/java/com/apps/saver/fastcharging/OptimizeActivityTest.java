@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +38,17 @@ import org.robolectric.shadows.ShadowPackageManager;
 @RunWith(RobolectricTestRunner.class)
 public class OptimizeActivityTest {
     final Application app = RuntimeEnvironment.getApplication();
+    OptimizeActivity a;
+
+    /** The screen's threads outlive it: let them end before the next test. */
+    @After
+    public void letThreadsEnd() throws InterruptedException {
+        waitFor(() -> a.processCount > 100 && a.progressValue > 100);
+    }
+
+    private OptimizeActivity start() {
+        return a = Robolectric.buildActivity(OptimizeActivity.class).setup().get();
+    }
 
     /** Installs an app with its sizes (lastUpdateTime: 1 May 2023 14:05 local time). */
     static void addApp(String pkg, String label, int flags, long codeSize, long cacheSize) {
@@ -84,7 +96,7 @@ public class OptimizeActivityTest {
         addApp("com.android.phone", "Phone", ApplicationInfo.FLAG_SYSTEM, 1_000_000, 0);
         running(app.getPackageName(), 1, "com.example.maps", 101, "com.example.chat", 102,
                 "com.example.empty", 103, "com.android.phone", 104);
-        OptimizeActivity a = Robolectric.buildActivity(OptimizeActivity.class).setup().get();
+        OptimizeActivity a = start();
         waitFor(() -> a.processCount > 100 && a.gridView.getAdapter() != null);
         return a;
     }
@@ -97,7 +109,7 @@ public class OptimizeActivityTest {
     public void screenOpensWithTitleAndBatteryLevel() {
         BatteryState.current.setLevel(57);
         BatteryState.current.setScale(100);
-        OptimizeActivity a = Robolectric.buildActivity(OptimizeActivity.class).setup().get();
+        OptimizeActivity a = start();
         assertEquals("Optimize", text(a, R.id.txtinfoname));
         assertEquals("57%", text(a, R.id.txtbattery_text));
         assertEquals("Cancel", text(a, R.id.btncancel));
@@ -122,7 +134,7 @@ public class OptimizeActivityTest {
     public void setupRevealsTheFiveRowsWithTheCurrentStates() throws Exception {
         Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 100);
         Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 1_800_000);
-        OptimizeActivity a = Robolectric.buildActivity(OptimizeActivity.class).setup().get();
+        OptimizeActivity a = start();
         int[] rows = {R.id.llwifi_data, R.id.llbluetooth_data, R.id.llscreen_brightness, R.id.llscreen_timeout,
                 R.id.llsilent_mode};
         waitFor(() -> a.findViewById(R.id.llsilent_mode).getVisibility() == View.VISIBLE);
@@ -156,7 +168,7 @@ public class OptimizeActivityTest {
         shadowOf(ops).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, android.os.Process.myUid(), app.getPackageName(),
                 AppOpsManager.MODE_ERRORED);
         Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 100);
-        OptimizeActivity a = Robolectric.buildActivity(OptimizeActivity.class).setup().get();
+        OptimizeActivity a = start();
         waitFor(() -> a.findViewById(R.id.llsilent_mode).getVisibility() == View.VISIBLE);
         while (shadowOf(a).getNextStartedActivity() != null) { }
 

@@ -98,7 +98,7 @@ public class TaskKillerTest {
         TaskKiller t = start();
         t.runningApps.get(0).setSelected(false);
         t.findViewById(R.id.txtKill_Selected).performClick();
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith("released"));
         assertFalse(ShadowProcess.wasKilled(201));
         assertTrue(ShadowProcess.wasKilled(203));
         assertEquals("3.5 MB Cache released", ShadowToast.getTextOfLatestToast());
@@ -115,11 +115,12 @@ public class TaskKillerTest {
     }
 
     @Test
-    public void asksForUsageAccessWhenNotGranted() {
+    public void asksForUsageAccessWhenNotGranted() throws Exception {
         usageAccess(AppOpsManager.MODE_IGNORED);
         TaskKiller t = Robolectric.buildActivity(TaskKiller.class).setup().get();
         assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, shadowOf(t).getNextStartedActivity().getAction());
         assertEquals("To use this feature please turn on Usage Access for Battery Saver", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> t.adapter != null); // the scan still runs, on the running processes
     }
 
     @Test
