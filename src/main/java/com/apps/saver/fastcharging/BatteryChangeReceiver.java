@@ -59,7 +59,7 @@ class BatteryChangeReceiver extends BroadcastReceiver {
             String text = (plugged > 0 ? "Charging Left : " : "Time Left : ") + prefs.getString(key, "Estimating...");
             Intent mainIntent = new Intent(context, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 2, mainIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, BatteryService.CHANNEL_ID)
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
                     .setSmallIcon(R.drawable.notification_icon)
                     .setOngoing(true)
                     .setContentIntent(pendingIntent)

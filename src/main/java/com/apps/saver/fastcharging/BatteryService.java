@@ -1,7 +1,6 @@
 package com.apps.saver.fastcharging;
 
 import android.app.AlarmManager;
-import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -46,7 +45,6 @@ public class BatteryService extends Service {
     boolean pendingStart;
     boolean modeFlag, startFlag;
     int mode;
-    static final String CHANNEL_ID = "battery";
     int notificationId = 10000;
     private int notificationStatusId = 10001;
     int batteryLevel = 0;
@@ -139,7 +137,7 @@ public class BatteryService extends Service {
         // For a PendingIntent the same value is FLAG_CANCEL_CURRENT: an earlier intent with
         // request code 0 is cancelled and replaced.
         PendingIntent activity = PendingIntent.getActivity(context, 0, intent, 268435456);
-        NotificationCompat.Builder autoCancel = new NotificationCompat.Builder(context, CHANNEL_ID).setSmallIcon(R.drawable.notification_icon)
+        NotificationCompat.Builder autoCancel = new NotificationCompat.Builder(context).setSmallIcon(R.drawable.notification_icon)
                 .setAutoCancel(true)
                 .setContentIntent(activity)
                 .setContent(buildOptimizeViews(context, activity, title, iconId));
@@ -178,10 +176,6 @@ public class BatteryService extends Service {
         // Stays true until onDestroy.
         running = true;
         this.notificationManager = (NotificationManager) getSystemService("notification");
-        // From API 26 a notification without a channel is not shown.
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
-            notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Battery", NotificationManager.IMPORTANCE_LOW));
-        }
         // Must stay paired with the unregister in onDestroy; a receiver left registered leaks with
         // the service.
         registerReceiver(batteryReceiver, new IntentFilter("android.intent.action.BATTERY_CHANGED"));

@@ -1,5 +1,6 @@
 package com.apps.saver.fastcharging;
 
+import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -9,12 +10,13 @@ import android.view.View;
 import android.widget.Toast;
 
 /**
- * Opens the mode list only once both permissions are held on Android N and later.
+ * Mode tab of the charging and main screens: opens the mode list only once both permissions are
+ * held on Android N and later.
  */
 class ChargingModeListClickListener implements View.OnClickListener {
-    final ChargingActivity activity;
+    final Activity activity;
 
-    ChargingModeListClickListener(ChargingActivity activity) {
+    ChargingModeListClickListener(Activity activity) {
         this.activity = activity;
     }
 
@@ -26,7 +28,7 @@ class ChargingModeListClickListener implements View.OnClickListener {
         // one, taps again, and only then is asked for the second.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             if (!Settings.System.canWrite(activity)) {
-                activity.requestWriteSettings();
+                TaskKiller.requestWriteSettings(activity);
                 return;
             }
         }

@@ -1025,7 +1025,7 @@ public class MainActivity extends FragmentActivity {
 		taskKillerLayout
 				.setOnClickListener(new OpenTaskKillerListener(MainActivity.this));
 
-		modeLayout.setOnClickListener(new OpenModeListListener(MainActivity.this));
+		modeLayout.setOnClickListener(new ChargingModeListClickListener(MainActivity.this));
 
 		try {
 			shareButton = (ImageButton) findViewById(R.id.imgbtnshare);

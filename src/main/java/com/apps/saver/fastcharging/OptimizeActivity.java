@@ -5,7 +5,6 @@ import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -16,7 +15,6 @@ import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.Shader;
 import android.media.AudioManager;
-import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -269,27 +267,9 @@ public class OptimizeActivity extends Activity {
         return false;
     }
 
-    /**
-     * Does nothing below API 23 or when the permission is already held. Otherwise it opens the
-     * system screen scoped to this package.
-     */
+    /** Asks for the write-settings grant as the Task Killer does. */
     public void requestWriteSettings() {
-
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-
-            if (!android.provider.Settings.System.canWrite(this)) {
-
-                Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS);
-                intent.setData(Uri.parse("package:" + getPackageName()));
-
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-
-                startActivityForResult(intent, 9001);
-
-            }
-
-        }
-
+        TaskKiller.requestWriteSettings(this);
     }
 
     /**

@@ -106,17 +106,21 @@ public class TaskKiller extends Activity {
 	 * system screen scoped to this package.
 	 */
 	public void requestWriteSettings() {
+		requestWriteSettings(this);
+	}
+
+	static void requestWriteSettings(Activity activity) {
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-			if (!android.provider.Settings.System.canWrite(this)) {
+			if (!android.provider.Settings.System.canWrite(activity)) {
 
 				Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS);
-				intent.setData(Uri.parse("package:" + getPackageName()));
+				intent.setData(Uri.parse("package:" + activity.getPackageName()));
 
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-				startActivityForResult(intent, 9001);
+				activity.startActivityForResult(intent, 9001);
 
 			}
 
