@@ -189,6 +189,7 @@ public class BatteryService extends Service {
         }
         running = false;
         cancelNotification();
+        notificationManager.cancel(notificationId);
     }
 
     @Override

@@ -472,9 +472,8 @@ public class MainActivity extends FragmentActivity {
 			if (!adModeData.equalsIgnoreCase("")) {
 				modeSettings = jsonHelper
 						.a(adModeData, ModeFlags.class);
-				// The ModeFlags getters are used here as brightness, standby index, Wi-Fi-off and
-				// Bluetooth-off values. Whatever writes adMode_data must keep the same field
-				// mapping.
+				// The ModeFlags getters give the brightness, standby index, Wi-Fi and Bluetooth
+				// choices. Whatever writes adMode_data must keep the same field mapping.
 				brightnessSetting = modeSettings.getBatteryLevel();
 				standbyIndex = modeSettings.getMaxLevel();
 				wifiOff = modeSettings.isWifiOn();
@@ -986,28 +985,6 @@ public class MainActivity extends FragmentActivity {
 		}
 
 		modeOnButton.setOnClickListener(new MainToggleClickListener(MainActivity.this));
-		// Keys are the decimal strings of the BatteryManager health, status and plug constants.
-		// For example, health 2 is GOOD, status 5 is FULL and plug 4 is WIRELESS. Lookups must
-		// convert the int extra to a String first.
-		BatteryState.healthNames.put("0", "Unknown");
-		BatteryState.healthNames.put("1", "Unknown");
-		BatteryState.healthNames.put("2", "Good");
-		BatteryState.healthNames.put("3", "Over Heat");
-		BatteryState.healthNames.put("4", "Dead");
-		BatteryState.healthNames.put("5", "Over Voltage");
-		BatteryState.healthNames.put("6", "Unspecified Failure");
-		BatteryState.healthNames.put("7", "Cold");
-		BatteryState.statusNames.put("0", "Unknown");
-		BatteryState.statusNames.put("1", "Unknown");
-		BatteryState.statusNames.put("2", "Charging");
-		BatteryState.statusNames.put("3", "Discharging");
-		BatteryState.statusNames.put("4", "Not Charging");
-		BatteryState.statusNames.put("5", "Full");
-		BatteryState.plugNames.put("0", "Unknown");
-		BatteryState.plugNames.put("1", "AC");
-		BatteryState.plugNames.put("2", "USB");
-		BatteryState.plugNames.put("3", "Unknown");
-		BatteryState.plugNames.put("4", "Wireless");
 		chargeIcon = (ImageView) findViewById(R.id.imgbtnCharge);
 		modeIcon = (ImageView) findViewById(R.id.imgbtnMode);
 		batteryDetailsIcon = (ImageView) findViewById(R.id.imgbtnbatttery_Details);

@@ -41,7 +41,6 @@ public class ChargingActivityTest {
 
     @Before
     public void openCharging() {
-        DetailActivityTest.fillNames();
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putString("prediction_estimates_charging", "1 h 20 min")
                 .putString("prediction_estimates_discharging", "9 h 5 min").commit();

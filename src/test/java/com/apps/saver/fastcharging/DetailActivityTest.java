@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
-import com.apps.saver.fastcharging.model.BatteryState;
 import com.apps.saver.fastcharging.viewpagerdemo.CirclePageIndicator;
 
 import org.junit.Before;
@@ -30,18 +29,6 @@ public class DetailActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** The names the main screen puts into BatteryState when the app starts. */
-    static void fillNames() {
-        BatteryState.healthNames.put("2", "Good");
-        BatteryState.statusNames.put("0", "Unknown");
-        BatteryState.statusNames.put("2", "Charging");
-        BatteryState.statusNames.put("3", "Discharging");
-        BatteryState.statusNames.put("5", "Full");
-        BatteryState.plugNames.put("0", "Unknown");
-        BatteryState.plugNames.put("1", "AC");
-        BatteryState.plugNames.put("3", "Unknown");
-    }
-
     static Intent battery(int level, int status, int plugged) {
         return new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, level).putExtra(BatteryManager.EXTRA_SCALE, 100)
@@ -55,7 +42,6 @@ public class DetailActivityTest {
 
     @Before
     public void openDetails() {
-        fillNames();
         ShadowBuild.setManufacturer("samsung");
         ShadowBuild.setModel("SM-G900F");
         SplashActivity.loadDeviceData(app);

@@ -3,6 +3,7 @@ package com.apps.saver.fastcharging.model;
 import android.Manifest;
 import android.app.AppOpsManager;
 import android.bluetooth.BluetoothAdapter;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -41,6 +42,32 @@ public class BatteryState {
     public static final HashMap<String, String> healthNames = new HashMap<>();
     public static final HashMap<String, String> statusNames = new HashMap<>();
     public static final HashMap<String, String> plugNames = new HashMap<>();
+
+    // Keys are the decimal strings of the BatteryManager health, status and plug constants.
+    // For example, health 2 is GOOD, status 5 is FULL and plug 4 is WIRELESS. Lookups must
+    // convert the int extra to a String first. Filled at class load, so every screen and
+    // receiver has them whichever starts first.
+    static {
+        healthNames.put("0", "Unknown");
+        healthNames.put("1", "Unknown");
+        healthNames.put("2", "Good");
+        healthNames.put("3", "Over Heat");
+        healthNames.put("4", "Dead");
+        healthNames.put("5", "Over Voltage");
+        healthNames.put("6", "Unspecified Failure");
+        healthNames.put("7", "Cold");
+        statusNames.put("0", "Unknown");
+        statusNames.put("1", "Unknown");
+        statusNames.put("2", "Charging");
+        statusNames.put("3", "Discharging");
+        statusNames.put("4", "Not Charging");
+        statusNames.put("5", "Full");
+        plugNames.put("0", "Unknown");
+        plugNames.put("1", "AC");
+        plugNames.put("2", "USB");
+        plugNames.put("3", "Unknown");
+        plugNames.put("4", "Wireless");
+    }
 
     /**
      * Screen size class: 4 extra large, 3 large, 2 normal, 1 small.
@@ -138,8 +165,8 @@ public class BatteryState {
     }
 
     /**
-     * Turns a mode's changes back to normal: half brightness, 1 minute timeout, Wi-Fi and Bluetooth
-     * on, and below size class 3 the normal ringer and mobile data.
+     * Turns a mode's changes back to normal: half brightness, 1 minute timeout, Wi-Fi, Bluetooth
+     * and sync on, the normal ringer, and below size class 3 mobile data on.
      */
     public static void disableMode(Context context, int sizeClass) {
         android.provider.Settings.System.putInt(context.getContentResolver(),
@@ -154,8 +181,13 @@ public class BatteryState {
             }
         } catch (Exception e) {
         }
-        if (sizeClass < 3) {
+        try {
+            // without do-not-disturb access a silent ringer stays as it is
             ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+        } catch (SecurityException e) {
+        }
+        ContentResolver.setMasterSyncAutomatically(true);
+        if (sizeClass < 3) {
             if (!isMobileDataEnabled(context)) {
                 setMobileDataEnabled(true, context);
             }

@@ -72,6 +72,9 @@ public class BatteryStateModesTest {
         assertFalse(wifi.isWifiEnabled());
         assertFalse(bluetooth.isEnabled());
         assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
+
+        BatteryState.disableMode(app, 4);
+        assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
     }
 
     @Test
