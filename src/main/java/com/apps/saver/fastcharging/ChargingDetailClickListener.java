@@ -1,5 +1,6 @@
 package com.apps.saver.fastcharging;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -7,9 +8,9 @@ import android.view.View;
  * Opens the detail screen and finishes this one, so only one screen stays on the back stack.
  */
 class ChargingDetailClickListener implements View.OnClickListener {
-    final ChargingActivity activity;
+    final Activity activity;
 
-    ChargingDetailClickListener(ChargingActivity activity) {
+    ChargingDetailClickListener(Activity activity) {
         this.activity = activity;
     }
 

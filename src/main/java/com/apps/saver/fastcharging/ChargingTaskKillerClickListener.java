@@ -1,5 +1,6 @@
 package com.apps.saver.fastcharging;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -7,9 +8,9 @@ import android.view.View;
  * Opens TaskKiller and finishes this screen so back does not return here.
  */
 class ChargingTaskKillerClickListener implements View.OnClickListener {
-    final ChargingActivity activity;
+    final Activity activity;
 
-    ChargingTaskKillerClickListener(ChargingActivity activity) {
+    ChargingTaskKillerClickListener(Activity activity) {
         this.activity = activity;
     }
 

@@ -1,5 +1,6 @@
 package com.apps.saver.fastcharging;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -9,9 +10,9 @@ import android.view.View;
 class DetailToChargingListener implements View.OnClickListener
 {
 
-    final DetailActivity activity;
+    final Activity activity;
 
-    DetailToChargingListener(DetailActivity detailactivity)
+    DetailToChargingListener(Activity detailactivity)
     {
         activity = detailactivity;
     }

@@ -996,11 +996,11 @@ public class MainActivity extends FragmentActivity {
 		batteryDetailsLayout = (LinearLayout) findViewById(R.id.llbatttery_Details);
 		taskKillerLayout = (LinearLayout) findViewById(R.id.llTask_Killer);
 		batteryIcon.setImageResource(R.drawable.battery_active);
-		chargeLayout.setOnClickListener(new OpenChargingListener(MainActivity.this));
+		chargeLayout.setOnClickListener(new DetailToChargingListener(MainActivity.this));
 		batteryDetailsLayout
-				.setOnClickListener(new OpenDetailListener(MainActivity.this));
+				.setOnClickListener(new ChargingDetailClickListener(MainActivity.this));
 		taskKillerLayout
-				.setOnClickListener(new OpenTaskKillerListener(MainActivity.this));
+				.setOnClickListener(new ChargingTaskKillerClickListener(MainActivity.this));
 
 		modeLayout.setOnClickListener(new ChargingModeListClickListener(MainActivity.this));
 
