@@ -5,9 +5,6 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public class InterstitialAd {
-    /** The error code the ad service gives when it has no ad to serve. */
-    public static final int ERROR_CODE_NO_FILL = 3;
-
     private final Context context;
     private String adUnitId;
     private AdListener adListener;
@@ -26,7 +23,7 @@ public class InterstitialAd {
 
     public void loadAd(AdRequest request) {
         if (adListener != null) {
-            adListener.onAdFailedToLoad(ERROR_CODE_NO_FILL);
+            adListener.onAdFailedToLoad(3); // 3: no ad to serve
         }
     }
 
