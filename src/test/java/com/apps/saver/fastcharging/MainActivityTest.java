@@ -30,7 +30,6 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.apps.saver.fastcharging.model.ModeFlags;
 
 import io.netopen.hotbitmapgg.library.view.RingProgressBar;
 
@@ -123,22 +122,6 @@ public class MainActivityTest {
         assertFalse(prefs.getBoolean("modeflag", true));
         assertEquals(R.drawable.off_btn, icon(a, R.id.imgbtnmodeon));
         assertEquals(127, system(Settings.System.SCREEN_BRIGHTNESS));
-    }
-
-    @Test
-    public void customModeAppliesSavedWifiBrightnessAndStandby() {
-        ModeFlags flags = new ModeFlags();
-        flags.setWifiEnabled(true);
-        flags.setBatteryLevel(40);
-        flags.setMaxLevel(2);
-        prefs.edit().putInt("mode", 3).putString("adMode_data", new c.a.c.p().a(flags)).commit();
-        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
-        wifi.setWifiEnabled(false);
-        MainActivity a = start();
-        a.findViewById(R.id.imgbtnmodeon).performClick();
-        assertTrue(wifi.isWifiEnabled());
-        assertEquals(102, system(Settings.System.SCREEN_BRIGHTNESS));
-        assertEquals(60000, system(Settings.System.SCREEN_OFF_TIMEOUT));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.apps.saver.fastcharging.model;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,6 +55,8 @@ public class CustomModeFlagsTest {
         // The device drifts away from the saved mode, then the main switch turns mode 3 on.
         wifi.setWifiEnabled(false);
         bluetooth.disable();
+        Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 200);
+        Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 600000);
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putInt("mode", 3).putBoolean("modeflag", false).commit();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -61,5 +64,7 @@ public class CustomModeFlagsTest {
 
         assertTrue(wifi.isWifiEnabled());
         assertTrue(bluetooth.isEnabled());
+        assertEquals(63, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS));
+        assertEquals(15000, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT));
     }
 }
