@@ -79,6 +79,7 @@ public class OptimizeActivity extends Activity {
 
     Handler handler;
     Timer timer;
+    volatile boolean scanStopped; // set by the Cancel/Optimize button; the running scan then ends
     private TimerTask timerTask;
     ActivityManager activityManager;
     Button cancelButton;

@@ -23,6 +23,7 @@ class OptimizeButtonListener implements View.OnClickListener
         {
             activity.timer.cancel();
         }
+        activity.scanStopped = true; // a scan already running ends too
         String s = activity.cancelButton.getText().toString();
         // The Cancel label, the Finish label and any other label all reach finish() below.
         if(!s.equalsIgnoreCase(activity.getResources().getString(R.string.Cancel)))

@@ -67,6 +67,7 @@ class ProcessScanTask implements Runnable {
             Semaphore semaphore = new Semaphore(1, true);
             // Iterate through the list of processes running on our device
             for (int i = 0; i < procInfo.size(); ++i) {
+                if (task.activity.scanStopped) return; // Optimize was pressed: the scan ends
                 ActivityManager.RunningAppProcessInfo appProcessInfo = (ActivityManager.RunningAppProcessInfo) procInfo.get(i);
                 String packageName = appProcessInfo.processName;
                 // Only the log strips a ":suffix"; the lookups below use the full process name. A
@@ -79,6 +80,8 @@ class ProcessScanTask implements Runnable {
                         boolean resultBackground = task.activity.isSystemApp(pkg_info);
                         Log.e("pkg_info", resultBackground + "");
                         if (!resultBackground) {
+                            // A fresh one per package, so a late answer for the last package cannot count for this one.
+                            semaphore = new Semaphore(1, true);
                             try {
                                 // When interrupted, the loop goes on without holding the permit.
                                 semaphore.acquire();
@@ -105,7 +108,11 @@ class ProcessScanTask implements Runnable {
                                     // If the icon cannot be loaded, the package is dropped without
                                     // a log.
                                     Drawable icon = packagemanager.getApplicationIcon(appProcessInfo.processName);
+                                    // The list is only touched on the UI thread, where the grid's adapter reads it.
+                                    task.activity.runOnUiThread(new Runnable() { public void run() {
+                                    if (task.activity.scanStopped) return;
                                     com.apps.saver.fastcharging.ProcessScanTask.this.task.activity.processes.add(new AppItem(icon, packageName));
+                                    }});
 
                                 } catch (Exception e) {
                                 }
@@ -119,6 +126,7 @@ class ProcessScanTask implements Runnable {
 
                 // The list and its counter are refreshed after every process
                 task.activity.runOnUiThread(new Runnable() { public void run() {
+                if (task.activity.scanStopped) return;
                 int totalProcesses = com.apps.saver.fastcharging.ProcessScanTask.this.task.activity.processes.size();
                 // With an empty list, the grid and the counter text are hidden.
                 if (totalProcesses > 0) {
@@ -143,6 +151,7 @@ class ProcessScanTask implements Runnable {
         Semaphore semaphore = new Semaphore(1,true);
         // Iterate through the list of processes running on our device
         for (int i = 0; i < procInfo.size(); ++i) {
+            if (task.activity.scanStopped) return; // Optimize was pressed: the scan ends
             AdvanceProcessManager.Process appProcessInfo = (AdvanceProcessManager.Process)procInfo.get(i);
             String packageName = appProcessInfo.name;
             Log.e("packageName", appProcessInfo.getPackageName()+"");
@@ -154,6 +163,7 @@ class ProcessScanTask implements Runnable {
                     boolean resultBackground = task.activity.isSystemApp(pkg_info);
                     Log.e("pkg_info", resultBackground+"");
                     if(!resultBackground){
+                        semaphore = new Semaphore(1,true); // fresh per package: a late answer cannot count for the next
                         try {
                             semaphore.acquire();
                         } catch (InterruptedException e) {
@@ -176,7 +186,11 @@ class ProcessScanTask implements Runnable {
                             try{
                                 // Get icon of the process
                                 Drawable icon = packagemanager.getApplicationIcon(appProcessInfo.name);
+                                // The list is only touched on the UI thread, where the grid's adapter reads it.
+                                task.activity.runOnUiThread(new Runnable() { public void run() {
+                                if (task.activity.scanStopped) return;
                                 task.activity.processes.add( new AppItem( icon, packageName ) );
+                                }});
                             }
                             catch( Exception e ){
 
@@ -191,6 +205,7 @@ class ProcessScanTask implements Runnable {
 
             // The list and its counter are refreshed after every process
             task.activity.runOnUiThread(new Runnable() { public void run() {
+            if (task.activity.scanStopped) return;
             int totalProcesses = task.activity.processes.size();
             if(totalProcesses > 0){
                 task.activity.gridView.setVisibility(View.VISIBLE);

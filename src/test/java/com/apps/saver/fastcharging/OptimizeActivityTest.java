@@ -18,8 +18,10 @@ import android.media.AudioManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.apps.saver.fastcharging.model.AppItem;
 import com.apps.saver.fastcharging.model.BatteryState;
 
 import java.util.ArrayList;
@@ -97,6 +99,13 @@ public class OptimizeActivityTest {
         running(app.getPackageName(), 1, "com.example.maps", 101, "com.example.chat", 102,
                 "com.example.empty", 103, "com.android.phone", 104);
         OptimizeActivity a = start();
+        a.processes = new ArrayList<AppItem>() {
+            @Override public boolean add(AppItem item) {
+                // the grid's adapter wraps this list on the UI thread: the scan adds there too
+                assertSame(Looper.getMainLooper(), Looper.myLooper());
+                return super.add(item);
+            }
+        };
         waitFor(() -> a.processCount > 100 && a.gridView.getAdapter() != null);
         return a;
     }
@@ -126,7 +135,7 @@ public class OptimizeActivityTest {
         assertNotNull(a.processes.get(0).getIcon());
         assertEquals("2 apps use power and memory", text(a, R.id.txtpower_consumption));
         View cell = a.gridView.getAdapter().getView(1, null, a.gridView);
-        assertEquals("Chat", ((TextView) cell.findViewById(R.id.row_grid_name)).getText().toString());
+        assertSame(a.processes.get(1).getIcon(), ((ImageView) cell.findViewById(R.id.row_grid_icon)).getDrawable());
         assertEquals("Optimize Now", text(a, R.id.btncancel));
     }
 
@@ -159,6 +168,26 @@ public class OptimizeActivityTest {
         // the last process killed is the last listed app, not the system app after it
         ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
         assertEquals("com.example.chat", shadowOf(am).getBackgroundPackage());
+        assertEquals(0, a.gridView.getAdapter().getCount());
+    }
+
+    @Test
+    public void optimizePressedMidScanEndsTheScan() throws Exception {
+        addApp("com.example.maps", "Maps", 0, 5_000_000, 1_000_000);
+        addApp("com.example.chat", "Chat", 0, 3_000_000, 500_000);
+        running("com.example.maps", 101, "com.example.chat", 102);
+        OptimizeActivity a = start();
+        a.processes = new ArrayList<AppItem>() {
+            @Override public boolean add(AppItem item) {
+                if (super.add(item) && size() == 1) { // Optimize pressed once the first app is listed
+                    a.cancelButton.setText(R.string.optimize_now);
+                    a.cancelButton.performClick();
+                }
+                return true;
+            }
+        };
+        waitFor(() -> "Finish".equals(text(a, R.id.btncancel)));
+        assertEquals("1 apps stopped, power and memory freed", text(a, R.id.txtpower_consumption));
         assertEquals(0, a.gridView.getAdapter().getCount());
     }
 

@@ -1,19 +1,17 @@
 package com.apps.saver.fastcharging.model;
 
 import android.app.Activity;
-import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.apps.saver.fastcharging.R;
 
 import java.util.ArrayList;
 
 /**
- * Grid cells (layout row_grid) for the apps the Optimize scan found: icon and label. While killing
+ * Grid cells (layout row_grid) for the apps the Optimize scan found: their icons. While killing
  * is true (the kill is pending) every cell carries the stop mark.
  */
 public class AppListAdapter extends ArrayAdapter<AppItem> {
@@ -34,13 +32,6 @@ public class AppListAdapter extends ArrayAdapter<AppItem> {
                 : activity.getLayoutInflater().inflate(layout, parent, false);
         AppItem item = getItem(position);
         ((ImageView) cell.findViewById(R.id.row_grid_icon)).setImageDrawable(item.getIcon());
-        CharSequence label = item.getPackageName();
-        try {
-            PackageManager pm = activity.getPackageManager();
-            label = pm.getApplicationLabel(pm.getApplicationInfo(item.getPackageName(), 0));
-        } catch (PackageManager.NameNotFoundException e) {
-        }
-        ((TextView) cell.findViewById(R.id.row_grid_name)).setText(label);
         cell.findViewById(R.id.row_grid_kill).setVisibility(killing ? View.VISIBLE : View.GONE);
         return cell;
     }
