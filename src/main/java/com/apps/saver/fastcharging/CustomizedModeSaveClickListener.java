@@ -25,6 +25,9 @@ public class CustomizedModeSaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        // A silent or vibrate choice changes the ringer, which needs do-not-disturb access on API 24+.
+        if ((mode.settings.isSilentMode() || mode.settings.isVibrateMode()) && SleepModeListener.askRingerAccess(mode))
+            return;
         apply(mode, mode, mode.settings, mode.deviceSizeFlag);
         // The mode is marked active and the default mode inactive before saving, so the stored
         // JSON already has the active state.

@@ -30,13 +30,8 @@ public class SleepModeListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        // Without do-not-disturb access the silent ringer would throw on API 24+, so the access
-        // screen is opened instead and the user confirms again after granting it.
-        if (!canSilenceRinger(sleepMode)) {
-            sleepMode.startActivity(new Intent(android.provider.Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS));
-            Toast.makeText(sleepMode, "To use this feature please turn on Access for Battery Saver", Toast.LENGTH_LONG).show();
+        if (askRingerAccess(sleepMode))
             return;
-        }
         apply(sleepMode, sleepMode, sleepMode.deviceSizeFlag);
 
         // The intent is returned through setResult before finish, so the caller receives RESULT_OK
@@ -44,6 +39,19 @@ public class SleepModeListener implements View.OnClickListener
         sleepMode.intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         sleepMode.setResult(Activity.RESULT_OK, sleepMode.intent);
         sleepMode.finish();
+    }
+
+    /**
+     * Without do-not-disturb access the silent ringer would throw on API 24+, so the access
+     * screen is opened instead (true is returned) and the user confirms again after granting it.
+     */
+    static boolean askRingerAccess(Activity activity)
+    {
+        if (canSilenceRinger(activity))
+            return false;
+        activity.startActivity(new Intent(android.provider.Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS));
+        Toast.makeText(activity, "To use this feature please turn on Access for Battery Saver", Toast.LENGTH_LONG).show();
+        return true;
     }
 
     /**

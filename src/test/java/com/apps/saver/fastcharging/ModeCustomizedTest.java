@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.NotificationManager;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -37,6 +38,11 @@ public class ModeCustomizedTest {
     @Before
     public void arrange() {
         BatteryState.brightnessSaved = false;
+        policyAccess(true);
+    }
+
+    void policyAccess(boolean granted) {
+        shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationPolicyAccessGranted(granted);
     }
 
     @After
@@ -114,6 +120,17 @@ public class ModeCustomizedTest {
         assertEquals(R.drawable.on_btn, bg(again, R.id.imgbtnadvance_wifi));
         assertEquals(R.drawable.on_btn, bg(again, R.id.imgbtnadvance_sync));
         assertEquals(R.drawable.off_btn, bg(again, R.id.imgbtnadvance_bluetooth));
+    }
+
+    @Test
+    public void savingAMuteChoiceWithoutPolicyAccessAsksForItAndSavesNothing() {
+        policyAccess(false);
+        CustomizedMode editor = Robolectric.buildActivity(CustomizedMode.class).setup().get();
+        editor.findViewById(R.id.imgbtnadvance_mute).performClick();
+        editor.findViewById(R.id.btnadvancemodeok).performClick();
+        assertEquals(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS, shadowOf(editor).getNextStartedActivity().getAction());
+        assertFalse(editor.isFinishing());
+        assertEquals("", prefs.getString("adMode_data", ""));
     }
 
     @Test

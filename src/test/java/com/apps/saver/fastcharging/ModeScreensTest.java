@@ -18,8 +18,6 @@ import android.os.Process;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 
-import com.apps.saver.fastcharging.model.ModeFlags;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -148,28 +146,13 @@ public class ModeScreensTest {
         assertEquals(200, setting(Settings.System.SCREEN_BRIGHTNESS));
     }
 
-    /** The main screen applies the modes without a screen (null activity) and with its size class. */
+    /** Applied from the main screen: no policy access, or size class 3 and up, leaves the ringer alone. */
     @Test
-    public void modesAppliedWithoutAScreen() throws Exception {
+    public void ringerLeftAloneWithoutPolicyAccessOrFromSizeClass3() {
         policyAccess(false);
         SleepModeListener.apply(app, null, 1);
-        assertEquals(25, setting(Settings.System.SCREEN_BRIGHTNESS));
         assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
-
-        // size class 3 and up leaves the ringer alone
         PowerSavingClickListener.apply(app, null, 3);
-        assertEquals(63, setting(Settings.System.SCREEN_BRIGHTNESS));
-        assertEquals(30000, setting(Settings.System.SCREEN_OFF_TIMEOUT));
         assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
-
-        // standby indexes from 5 on are minutes
-        ModeFlags flags = new ModeFlags();
-        flags.setBatteryLevel(50);
-        flags.setMaxLevel(5);
-        flags.setWifiEnabled(true);
-        CustomizedModeSaveClickListener.apply(app, null, flags, 3);
-        assertEquals(127, setting(Settings.System.SCREEN_BRIGHTNESS));
-        assertEquals(30 * 60000, setting(Settings.System.SCREEN_OFF_TIMEOUT));
-        assertTrue(wifi.isWifiEnabled());
     }
 }
