@@ -487,7 +487,7 @@ public class TaskKiller extends Activity {
 			loadDialog = ProgressDialog.show(getActivityContext(), getResources()
 							.getString(R.string.Please_wait), getResources()
 							.getString( R.string.Retrieving_data), true,
-					true, new TaskKillerDialogCancelListener(this));
+					true, new TaskKillerCancelListener(this));
 		}
 	}
 

@@ -1,14 +1,16 @@
 package com.apps.saver.fastcharging;
 
 import android.content.DialogInterface;
+import android.os.AsyncTask;
 
 /**
- * Cancelling the "Retrieving data" dialog of the rescan after a kill cancels that rescan.
+ * Cancelling a "Retrieving data" dialog (the first scan's or the rescan's after a kill) cancels
+ * that scan.
  */
 class TaskKillerCancelListener implements DialogInterface.OnCancelListener {
-    final TaskKiller.ReleaseCacheTask task;
+    final AsyncTask<?, ?, ?> task;
 
-    TaskKillerCancelListener(TaskKiller.ReleaseCacheTask task) {
+    TaskKillerCancelListener(AsyncTask<?, ?, ?> task) {
         this.task = task;
     }
 
