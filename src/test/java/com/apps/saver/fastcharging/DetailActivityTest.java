@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
+import com.apps.saver.fastcharging.model.BatteryState;
 import com.apps.saver.fastcharging.viewpagerdemo.CirclePageIndicator;
 
 import org.junit.Before;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowCanvas;
 
@@ -38,6 +40,7 @@ public class DetailActivityTest {
                 .putExtra(BatteryManager.EXTRA_TECHNOLOGY, "Li-ion");
     }
 
+    private ActivityController<DetailActivity> controller;
     private DetailActivity detail;
 
     @Before
@@ -46,7 +49,8 @@ public class DetailActivityTest {
         ShadowBuild.setModel("SM-G900F");
         SplashActivity.loadDeviceData(app);
         app.sendStickyBroadcast(battery(50, 2, 1));
-        detail = Robolectric.buildActivity(DetailActivity.class).setup().get();
+        controller = Robolectric.buildActivity(DetailActivity.class).setup();
+        detail = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -105,6 +109,18 @@ public class DetailActivityTest {
         assertEquals("Full", text(R.id.txtstatus));
         assertEquals("Unknown", text(R.id.txtplugged));
         assertEquals("312 h", text(R.id.txtstandby));
+    }
+
+    @Test
+    public void recreatedScreenKeepsItsFigures() {
+        // as when the process is restored: the device figures are only in the saved details
+        BatteryState.standByHours = null;
+        BatteryState.batteryMah = null;
+        detail = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("195 h", text(R.id.txtstandby));
+        assertEquals("5 h", text(R.id.txtNetwork));
+        assertEquals("1400mAH", text(R.id.txtcrntbattery));
     }
 
     @Test

@@ -61,11 +61,17 @@ public class TaskKillerTest {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
+    private void used(String... packages) {
+        UsageStatsManager usm = (UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE);
+        for (String p : packages) {
+            shadowOf(usm).addUsageStats(UsageStatsManager.INTERVAL_DAILY, UsageStatsBuilder.newBuilder()
+                    .setPackageName(p).setFirstTimeStamp(0).setLastTimeStamp(Long.MAX_VALUE / 2).build());
+        }
+    }
+
     @Test
     public void listsRecentlyUsedAppsWithNameTimeSizeAndIcon() throws Exception {
-        UsageStatsManager usm = (UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE);
-        shadowOf(usm).addUsageStats(UsageStatsManager.INTERVAL_DAILY, UsageStatsBuilder.newBuilder()
-                .setPackageName("com.example.chat").setFirstTimeStamp(0).setLastTimeStamp(Long.MAX_VALUE / 2).build());
+        used("com.example.chat");
         TaskKiller t = start();
         assertEquals("Running 1", ((TextView) t.findViewById(R.id.txtrunning)).getText().toString());
         View row = row(t, 0);
@@ -94,9 +100,13 @@ public class TaskKillerTest {
     }
 
     @Test
-    public void killSelectedKillsThemAndReportsTheReleasedCache() throws Exception {
+    public void killSelectedKillsTheirProcessesAndReportsTheReleasedCache() throws Exception {
+        used("com.example.maps", "com.example.chat");
         TaskKiller t = start();
-        t.runningApps.get(0).setSelected(false);
+        assertEquals(2, t.runningApps.size());
+        for (int i = 0; i < 2; i++) {
+            t.runningApps.get(i).setSelected(t.runningApps.get(i).getPackageName().equals("com.example.chat"));
+        }
         t.findViewById(R.id.txtKill_Selected).performClick();
         waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith("released"));
         assertFalse(ShadowProcess.wasKilled(201));

@@ -16,12 +16,15 @@ import java.util.Set;
 /**
  * Lists the apps that run. With usage access granted (API 22+) these are the packages used in the
  * last day, from UsageStatsManager (the platform gives no other app's process from API 24 on);
- * otherwise the running app processes from ActivityManager. Never null.
+ * otherwise the running app processes from ActivityManager. A used package takes the pid of its
+ * running process, 0 where none runs. Never null.
  */
 public class ProcessLister {
 
     public static List<AndroidAppProcess> getRunningAppProcesses(Context context) {
         List<AndroidAppProcess> list = new ArrayList<AndroidAppProcess>();
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> running = am.getRunningAppProcesses();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             UsageStatsManager usm = (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
             long now = System.currentTimeMillis();
@@ -34,18 +37,27 @@ public class ProcessLister {
                     packages.add(s.getPackageName());
                 }
                 for (String p : packages) {
-                    list.add(new AndroidAppProcess(p, 0));
+                    list.add(new AndroidAppProcess(p, pidOf(running, p)));
                 }
                 return list;
             }
         }
-        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningAppProcessInfo> running = am.getRunningAppProcesses();
         if (running != null) {
             for (ActivityManager.RunningAppProcessInfo info : running) {
                 list.add(new AndroidAppProcess(info.processName, info.pid));
             }
         }
         return list;
+    }
+
+    private static int pidOf(List<ActivityManager.RunningAppProcessInfo> running, String processName) {
+        if (running != null) {
+            for (ActivityManager.RunningAppProcessInfo info : running) {
+                if (processName.equals(info.processName)) {
+                    return info.pid;
+                }
+            }
+        }
+        return 0;
     }
 }

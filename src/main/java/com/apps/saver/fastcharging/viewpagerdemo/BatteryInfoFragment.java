@@ -39,8 +39,9 @@ public class BatteryInfoFragment extends Fragment {
     private int batteryLevel;
 
     /**
-     * Must run before onCreateView, because activity, prefs and converter are used there and stay
-     * null otherwise. Saved details default to an empty string when "battery_details" is absent.
+     * Runs before onCreateView: from the pager adapter, or from onCreateView itself when the
+     * fragment was restored without the adapter. Saved details default to an empty string when
+     * "battery_details" is absent.
      */
     public void initialize(Activity activity)
     {
@@ -62,6 +63,9 @@ public class BatteryInfoFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = null;
+        if (activity == null) {
+            initialize(getActivity());
+        }
         if(currentPage == 1) {
             rootView = inflater.inflate(R.layout.betteryinfo, container, false);
             LinearLayout llstandby = (LinearLayout) rootView.findViewById(R.id.llstandby);
