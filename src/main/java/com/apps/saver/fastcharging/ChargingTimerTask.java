@@ -17,13 +17,6 @@ class ChargingTimerTask extends TimerTask {
         if (activity.popupTimer != null) {
             activity.popupTimer.cancel();
         }
-        activity.handler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (activity.popupWindow != null) {
-                    activity.popupWindow.dismiss();
-                }
-            }
-        });
+        activity.handler.post(new ChargingPopupDismissRunnable(activity));
     }
 }

@@ -229,8 +229,8 @@ public class CustomizedModeSaveClickListener implements View.OnClickListener {
         // The first five entries are seconds, the rest minutes
         if (flags.getMaxLevel() < 5) {
             // For example, a stored 30 at index 2 gives 30 000 ms and a stored 2 at index 5 gives
-            // 120 000 ms. standbyIndex must be within timeoutValues, because nothing here catches
-            // an out-of-range index.
+            // 120 000 ms. flags.getMaxLevel() must be within timeoutValues, because nothing here
+            // catches an out-of-range index.
             unusedZ = 1000 * BatteryState.timeoutValues[flags.getMaxLevel()];
         } else {
             unusedZ = 1000 * 60 * BatteryState.timeoutValues[flags.getMaxLevel()];

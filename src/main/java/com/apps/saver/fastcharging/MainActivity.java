@@ -63,7 +63,7 @@ public class MainActivity extends FragmentActivity {
 	private Timer timer;
 	SharedPreferences prefs;
 	SharedPreferences.Editor prefsEditor;
-	private Intent powerUsageIntent;
+	Intent powerUsageIntent;
 
 	private WifiStateReceiver wifiReceiver;
 	private BluetoothStateReceiver bluetoothReceiver;
@@ -1238,11 +1238,7 @@ public class MainActivity extends FragmentActivity {
 
 		} else {
 			// The ring opens the battery usage screen, as on the charging screen.
-			progressBar.setOnClickListener(new View.OnClickListener() {
-				public void onClick(View v) {
-					startActivity(powerUsageIntent);
-				}
-			});
+			progressBar.setOnClickListener(new MainRingClickListener(this));
 		}
 
 		// Mode and on/off state are re-read on every resume, so changes made in other screens show

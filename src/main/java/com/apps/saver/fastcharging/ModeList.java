@@ -166,9 +166,6 @@ public class ModeList extends Activity {
 
 		prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		prefsEditor = prefs.edit();
-		// loadInterstitial and showInterstitial (the layout's onClick targets) use this ad.
-		interstitialAd = new InterstitialAd(this);
-		interstitialAd.setAdUnitId(getString(R.string.inter));
 
 		batteryButton = (ImageView) findViewById(R.id.imgbtnBattery);
 		chargeButton = (ImageView) findViewById(R.id.imgbtnCharge);

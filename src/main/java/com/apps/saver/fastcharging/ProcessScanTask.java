@@ -7,10 +7,7 @@ import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.util.Log;
-import android.view.View;
 
-import com.apps.saver.fastcharging.model.AppItem;
-import com.apps.saver.fastcharging.model.AppListAdapter;
 import com.apps.saver.fastcharging.processes.AdvanceProcessManager;
 
 import java.lang.reflect.Method;
@@ -109,10 +106,7 @@ class ProcessScanTask implements Runnable {
                                     // a log.
                                     Drawable icon = packagemanager.getApplicationIcon(appProcessInfo.processName);
                                     // The list is only touched on the UI thread, where the grid's adapter reads it.
-                                    task.activity.runOnUiThread(new Runnable() { public void run() {
-                                    if (task.activity.scanStopped) return;
-                                    com.apps.saver.fastcharging.ProcessScanTask.this.task.activity.processes.add(new AppItem(icon, packageName));
-                                    }});
+                                    task.activity.runOnUiThread(new ProcessFoundRunnable(task.activity, icon, packageName));
 
                                 } catch (Exception e) {
                                 }
@@ -125,23 +119,7 @@ class ProcessScanTask implements Runnable {
                 }
 
                 // The list and its counter are refreshed after every process
-                task.activity.runOnUiThread(new Runnable() { public void run() {
-                if (task.activity.scanStopped) return;
-                int totalProcesses = com.apps.saver.fastcharging.ProcessScanTask.this.task.activity.processes.size();
-                // With an empty list, the grid and the counter text are hidden.
-                if (totalProcesses > 0) {
-                    com.apps.saver.fastcharging.ProcessScanTask.this.task.activity.gridView.setVisibility(View.VISIBLE);
-                    com.apps.saver.fastcharging.ProcessScanTask.this.task.activity.powerConsumptionText.setVisibility(View.VISIBLE);
-                    com.apps.saver.fastcharging.ProcessScanTask.this.task.activity.powerConsumptionText.setText(totalProcesses + " " + com.apps.saver.fastcharging.ProcessScanTask.this.task.activity.getString(R.string.power_and_memory));
-                    // A new adapter is built after every process, so the grid always shows the
-                    // items found so far.
-                    com.apps.saver.fastcharging.ProcessScanTask.this.task.activity.processAdapter = new AppListAdapter(com.apps.saver.fastcharging.ProcessScanTask.this.task.activity, R.layout.row_grid, com.apps.saver.fastcharging.ProcessScanTask.this.task.activity.processes, false);
-                    com.apps.saver.fastcharging.ProcessScanTask.this.task.activity.gridView.setAdapter(com.apps.saver.fastcharging.ProcessScanTask.this.task.activity.processAdapter);
-                } else {
-                    com.apps.saver.fastcharging.ProcessScanTask.this.task.activity.gridView.setVisibility(View.GONE);
-                    com.apps.saver.fastcharging.ProcessScanTask.this.task.activity.powerConsumptionText.setVisibility(View.GONE);
-                }
-                }});
+                task.activity.runOnUiThread(new ProcessListRefreshRunnable(task.activity));
             }
         }
         else{
@@ -187,10 +165,7 @@ class ProcessScanTask implements Runnable {
                                 // Get icon of the process
                                 Drawable icon = packagemanager.getApplicationIcon(appProcessInfo.name);
                                 // The list is only touched on the UI thread, where the grid's adapter reads it.
-                                task.activity.runOnUiThread(new Runnable() { public void run() {
-                                if (task.activity.scanStopped) return;
-                                task.activity.processes.add( new AppItem( icon, packageName ) );
-                                }});
+                                task.activity.runOnUiThread(new ProcessFoundRunnable(task.activity, icon, packageName));
                             }
                             catch( Exception e ){
 
@@ -204,20 +179,7 @@ class ProcessScanTask implements Runnable {
             }
 
             // The list and its counter are refreshed after every process
-            task.activity.runOnUiThread(new Runnable() { public void run() {
-            if (task.activity.scanStopped) return;
-            int totalProcesses = task.activity.processes.size();
-            if(totalProcesses > 0){
-                task.activity.gridView.setVisibility(View.VISIBLE);
-                task.activity.powerConsumptionText.setVisibility(View.VISIBLE);
-                task.activity.powerConsumptionText.setText(totalProcesses+" "+task.activity.getString(R.string.power_and_memory));
-                task.activity.processAdapter = new AppListAdapter( task.activity, R.layout.row_grid, task.activity.processes, false );
-                task.activity.gridView.setAdapter(task.activity.processAdapter);
-            }else{
-                task.activity.gridView.setVisibility(View.GONE);
-                task.activity.powerConsumptionText.setVisibility(View.GONE);
-            }
-            }});
+            task.activity.runOnUiThread(new ProcessListRefreshRunnable(task.activity));
         }
         }
     }

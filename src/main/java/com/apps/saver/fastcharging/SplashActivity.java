@@ -313,8 +313,6 @@ public class SplashActivity extends Activity {
 
             // Runs on the UI thread after doInBackground, so devicesDocument is whatever that
             // parse left in the field.
-            try
-            {
             NodeList manufacturerList = devicesDocument.
                     getElementsByTagName("Manufacturer");
 
@@ -438,12 +436,6 @@ public class SplashActivity extends Activity {
 
                 }
 
-            }
-            }
-            catch (Exception e)
-            {
-                // A missing or unreadable device table leaves the size defaults in place.
-                Log.e("Exception :", e.toString());
             }
             batteryDetails = prefs.getString("battery_details", "");
             // A stored value marks the data as loaded, so the next launch reads splashflag as

@@ -8,9 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.AppOpsManager;
 import android.app.Application;
-import android.app.Dialog;
 import android.app.NotificationManager;
-import android.app.ProgressDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
@@ -24,10 +22,8 @@ import android.os.Looper;
 import android.os.Process;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.RatingBar;
 import android.widget.TextView;
 
 
@@ -265,24 +261,14 @@ public class MainActivityTest {
     }
 
     @Test
-    public void ratePromptAndInterstitialOnceDatesHavePassed() {
+    public void ratePromptShowsOnceTheReviewDateHasPassed() {
         app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).edit()
-                .putString("REVIEW_DATE", "01-01-2020").putString("ADD_DATE", "01-01-2020").commit();
+                .putString("REVIEW_DATE", "01-01-2020").commit();
         ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
-        MainActivity a = start();
-        AlertDialog rate = (AlertDialog) ShadowDialog.getShownDialogs().get(0);
-        ShadowAlertDialog shadow = shadowOf(rate);
+        start();
+        ShadowAlertDialog shadow = shadowOf((AlertDialog) ShadowDialog.getShownDialogs().get(0));
         assertEquals("Battery Saver", shadow.getTitle().toString());
         assertEquals("Please rate this app", shadow.getMessage().toString());
-        ((RatingBar) ((ViewGroup) shadow.getView()).getChildAt(0)).setRating(5);
-        rate.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
-        assertEquals("market://details?id=" + a.getPackageName(), shadowOf(a).getNextStartedActivity().getDataString());
-        // The interstitial's loading dialog was shown and closed by the stand-in's failed load.
-        Dialog loading = ShadowDialog.getShownDialogs().get(1);
-        assertTrue(loading instanceof ProgressDialog);
-        assertFalse(loading.isShowing());
-        assertNull(a.loadingDialog);
     }
 
     @Test

@@ -106,7 +106,7 @@ public class ModeCustomizedTest {
 
         editor.findViewById(R.id.btnadvancemodeok).performClick();
         assertEquals(102, Settings.System.getInt(cr, Settings.System.SCREEN_BRIGHTNESS));
-        assertEquals(60000, Settings.System.getInt(cr, Settings.System.SCREEN_OFF_TIMEOUT));
+        assertEquals(30000, Settings.System.getInt(cr, Settings.System.SCREEN_OFF_TIMEOUT));
         assertTrue(wifi.isWifiEnabled());
         assertEquals(BluetoothAdapter.STATE_OFF, BluetoothAdapter.getDefaultAdapter().getState());
         assertEquals(AudioManager.RINGER_MODE_SILENT, ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).getRingerMode());

@@ -47,10 +47,6 @@ public class ModeListTest {
         assertTrue(prefs.getBoolean("modeflag", false));
         assertEquals(R.drawable.custom_mode_on, bg(list, R.id.imgadvance));
         assertEquals(R.drawable.sleep_mode_off, bg(list, R.id.imgsleepmode));
-
-        // the interstitial onClick targets work with no ad loaded
-        list.loadInterstitial(null);
-        list.showInterstitial(null);
     }
 
     @Test

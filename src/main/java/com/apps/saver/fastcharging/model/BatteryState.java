@@ -92,11 +92,11 @@ public class BatteryState {
     public static boolean defaultModeActive;
 
     /**
-     * Standby choices: labels and values in parallel. The first five values are seconds, the last
+     * Standby choices: labels and values in parallel. The first five values are seconds, the rest
      * minutes.
      */
-    public static final String[] standbyTimes = {"15 seconds", "30 seconds", "1 minute", "2 minutes", "10 minutes", "30 minutes"};
-    public static final int[] timeoutValues = {15, 30, 60, 120, 600, 30};
+    public static final String[] standbyTimes = {"15 seconds", "20 seconds", "30 seconds", "45 seconds", "1 minute", "2 minutes", "10 minutes", "30 minutes"};
+    public static final int[] timeoutValues = {15, 20, 30, 45, 60, 2, 10, 30};
 
     /**
      * Dangerous permissions the jobs need at run time on this SDK: Bluetooth on/off from 31 and

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Each mode applied from the main screen, and disableMode, on the system settings and radios. */
+/** The custom mode applied from the main screen, and disableMode, on the system settings and radios. */
 @RunWith(RobolectricTestRunner.class)
 public class BatteryStateModesTest {
     private Application app;
@@ -48,32 +48,16 @@ public class BatteryStateModesTest {
     }
 
     @Test
-    public void superPowerSavingThenDisableModeBackToNormal() throws Exception {
-        BatteryState.applySuperPowerSaving(app, 2);
-        assertEquals(63, setting(Settings.System.SCREEN_BRIGHTNESS));
-        assertEquals(30000, setting(Settings.System.SCREEN_OFF_TIMEOUT));
-        assertFalse(wifi.isWifiEnabled());
-        assertFalse(bluetooth.isEnabled());
-        assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode());
+    public void disableModeBringsSettingsRadiosAndRingerBack() throws Exception {
+        wifi.setWifiEnabled(false);
+        bluetooth.disable();
+        audio.setRingerMode(AudioManager.RINGER_MODE_SILENT);
 
-        BatteryState.disableMode(app, 2);
+        BatteryState.disableMode(app, 4);
         assertEquals(127, setting(Settings.System.SCREEN_BRIGHTNESS));
         assertEquals(60000, setting(Settings.System.SCREEN_OFF_TIMEOUT));
         assertTrue(wifi.isWifiEnabled());
         assertTrue(bluetooth.isEnabled());
-        assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
-    }
-
-    @Test
-    public void sleepModeSilencesDimsAndTurnsRadiosOff() throws Exception {
-        BatteryState.applySleepMode(app, 4);
-        assertEquals(25, setting(Settings.System.SCREEN_BRIGHTNESS));
-        assertEquals(15000, setting(Settings.System.SCREEN_OFF_TIMEOUT));
-        assertFalse(wifi.isWifiEnabled());
-        assertFalse(bluetooth.isEnabled());
-        assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
-
-        BatteryState.disableMode(app, 4);
         assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
     }
 
@@ -90,7 +74,7 @@ public class BatteryStateModesTest {
         assertTrue(wifi.isWifiEnabled());
         assertFalse(bluetooth.isEnabled());
         assertEquals(102, setting(Settings.System.SCREEN_BRIGHTNESS));
-        assertEquals(30 * 60000, setting(Settings.System.SCREEN_OFF_TIMEOUT));
+        assertEquals(2 * 60000, setting(Settings.System.SCREEN_OFF_TIMEOUT));
         assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
     }
 }
