@@ -143,7 +143,7 @@ public class ChargingActivity extends Activity {
 
 					String plugName = BatteryState.plugNames.get(""
 							+ plugType);
-					Log.d("STR_PLUGGED", plugName);
+					Log.d("STR_PLUGGED", "" + plugName);
 
 					// An empty or missing plug name falls back to the entry stored under key "0".
 					if (plugName == null || plugName.trim().length() == 0) {

@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -294,21 +295,21 @@ private void clearViewTree(View view) {
         		flightModeLayout.setVisibility(View.GONE);
         	}
         	
-        	networkSettings.setTextSize(getResources().getDimension(R.dimen.textextralargesize));
-        	screenControlSettings.setTextSize(getResources().getDimension(R.dimen.textextralargesize));
-        	otherSettings.setTextSize(getResources().getDimension(R.dimen.textextralargesize));
+        	networkSettings.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textextralargesize));
+        	screenControlSettings.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textextralargesize));
+        	otherSettings.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textextralargesize));
         	
-        	wifiText.setTextSize(getResources().getDimension(R.dimen.textlargesize));
-        	bluetoothText.setTextSize(getResources().getDimension(R.dimen.textlargesize));
-        	brightnessText.setTextSize(getResources().getDimension(R.dimen.textlargesize));   
-        	brightnessValue.setTextSize(getResources().getDimension(R.dimen.textlargesize)); 
-        	mobileDataText.setTextSize(getResources().getDimension(R.dimen.textlargesize));   
-        	flightModeText.setTextSize(getResources().getDimension(R.dimen.textlargesize));
-        	standbyText.setTextSize(getResources().getDimension(R.dimen.textlargesize));   
-        	standbyValue.setTextSize(getResources().getDimension(R.dimen.textlargesize));
-        	muteText.setTextSize(getResources().getDimension(R.dimen.textlargesize)); 
-            vibrateText.setTextSize(getResources().getDimension(R.dimen.textlargesize)); 
-            syncText.setTextSize(getResources().getDimension(R.dimen.textlargesize));
+        	wifiText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textlargesize));
+        	bluetoothText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textlargesize));
+        	brightnessText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textlargesize));   
+        	brightnessValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textlargesize)); 
+        	mobileDataText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textlargesize));   
+        	flightModeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textlargesize));
+        	standbyText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textlargesize));   
+        	standbyValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textlargesize));
+        	muteText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textlargesize)); 
+            vibrateText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textlargesize)); 
+            syncText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textlargesize));
         	
         }
         else 

@@ -27,6 +27,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.util.LruCache;
 import android.telephony.TelephonyManager;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Display;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -180,6 +181,9 @@ public class MainActivity extends FragmentActivity {
 			// The ring is reset to 0 before the real value is set, so each update starts from
 			// empty.
 			progressBar.setProgress(0);
+			if (timer != null) {
+				timer.cancel(); // the last redraw's timer is ended, so timer threads do not pile up
+			}
 			timer = new Timer();
 			progressBar.setProgress(0);
 			progressBar.setProgress(batteryPercent);
@@ -241,20 +245,20 @@ public class MainActivity extends FragmentActivity {
 		// Size class 4 (extra large) gets larger option text. Otherwise, screens 480 px wide or
 		// narrower hide the option labels and show icons only.
 		if (BatteryState.screenSize > 3) {
-			wifiOptionLabel.setTextSize(getResources().getDimension(R.dimen.textlargesize));
-			bluetoothOptionLabel.setTextSize(getResources().getDimension(
+			wifiOptionLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textlargesize));
+			bluetoothOptionLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(
 					R.dimen.textlargesize));
-			brightnessOptionLabel.setTextSize(getResources().getDimension(
+			brightnessOptionLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(
 					R.dimen.textlargesize));
-			gpsOptionLabel.setTextSize(getResources().getDimension(
+			gpsOptionLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(
 					R.dimen.textlargesize));
-			flightModeOptionLabel.setTextSize(getResources().getDimension(
+			flightModeOptionLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(
 					R.dimen.textlargesize));
-			dataOptionLabel.setTextSize(getResources().getDimension(
+			dataOptionLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(
 					R.dimen.textlargesize));
-			soundOptionLabel.setTextSize(getResources().getDimension(
+			soundOptionLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(
 					R.dimen.textlargesize));
-			timeoutOptionLabel.setTextSize(getResources().getDimension(
+			timeoutOptionLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(
 					R.dimen.textlargesize));
 		} else if (BatteryState.screenWidth <= 480) {
 
@@ -947,7 +951,7 @@ public class MainActivity extends FragmentActivity {
 		batteryPercentLabel = (TextView) findViewById(R.id.txtbattery_text);
 		optimizeLabel = (TextView) findViewById(R.id.txtoptimize);
 		if (BatteryState.screenSize > 3) {
-			modeLabel.setTextSize(getResources().getDimension(R.dimen.textextralargesize));
+			modeLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textextralargesize));
 		}
 		optimizeLabel.setOnClickListener(new MemoryCleanListener(MainActivity.this));
 

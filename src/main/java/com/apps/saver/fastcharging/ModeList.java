@@ -8,6 +8,7 @@ import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -210,12 +211,12 @@ public class ModeList extends Activity {
 		// Screen size classes above 3 get the larger title and body text dimensions.
 		if (BatteryState.screenSize > 3)
 		{
-			savingModeTitle.setTextSize(getResources().getDimension(R.dimen.textextralargesize));
-			sleepModeTitle.setTextSize(getResources().getDimension(R.dimen.textextralargesize));
-			customizedModeTitle.setTextSize(getResources().getDimension(R.dimen.textextralargesize));
-			savingModeData.setTextSize(getResources().getDimension(R.dimen.textlargesize));
-			sleepModeData.setTextSize(getResources().getDimension(R.dimen.textlargesize));
-			customizedModeData.setTextSize(getResources().getDimension(R.dimen.textlargesize));
+			savingModeTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textextralargesize));
+			sleepModeTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textextralargesize));
+			customizedModeTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textextralargesize));
+			savingModeData.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textlargesize));
+			sleepModeData.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textlargesize));
+			customizedModeData.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textlargesize));
 
 
 		}

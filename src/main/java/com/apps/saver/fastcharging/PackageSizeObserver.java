@@ -24,11 +24,11 @@ class PackageSizeObserver extends IPackageStatsObserver.Stub {
   this.owner.task.activity.elapsedMillis = packageStats.codeSize;
   this.owner.task.activity.elapsedMillis += packageStats.cacheSize;
   Log.e("cacheSize", "" + this.owner.task.activity.cacheSize);
-  this.done.release();
   Log.e("codeSize", "" + this.owner.task.activity.elapsedMillis);
 
   this.owner.task.activity.elapsedMillis += packageStats.dataSize;
   Log.e("dataSize", "" + packageStats.dataSize);
+  this.done.release();
  }
  
 }

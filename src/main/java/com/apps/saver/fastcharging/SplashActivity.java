@@ -11,6 +11,7 @@ import android.preference.PreferenceManager;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
@@ -179,6 +180,7 @@ public class SplashActivity extends Activity {
             // if no device matches later.
             if(screenSizeType==1)
             {
+                BatteryState.batteryMah = "1500";
                 batteryInfo.setLabel("1500");
                 Log.e("batterymAH", "" + BatteryState.batteryMah);
                 BatteryState.standByHours = "700";
@@ -204,6 +206,7 @@ public class SplashActivity extends Activity {
             }
             if(screenSizeType==2)
             {
+                BatteryState.batteryMah = "1750";
                 batteryInfo.setLabel("1750");
                 Log.e("batterymAH", "" + BatteryState.batteryMah);
                 BatteryState.standByHours = "607";
@@ -227,6 +230,7 @@ public class SplashActivity extends Activity {
             }
             if(screenSizeType==3)
             {
+                BatteryState.batteryMah = "4000";
                 batteryInfo.setLabel("4000");
                 Log.e("batterymAH", "" + BatteryState.batteryMah);
                 BatteryState.standByHours = "216";
@@ -250,6 +254,7 @@ public class SplashActivity extends Activity {
             }
             if(screenSizeType==4)
             {
+                BatteryState.batteryMah = "6000";
                 batteryInfo.setLabel("6000");
                 Log.e("batterymAH", "" + BatteryState.batteryMah);
                 BatteryState.standByHours = "1230";
@@ -534,8 +539,8 @@ public class SplashActivity extends Activity {
             // Only xlarge screens (size type 4) switch to the larger icon and text size.
             if(screenSizeType==4 ){
                 splashIcon.setImageResource(R.drawable.icon_300x300);
-                batteryText.setTextSize(getResources().getDimension(R.dimen.texttripleextralargesize));
-                saverText.setTextSize(getResources().getDimension(R.dimen.texttripleextralargesize));
+                batteryText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.texttripleextralargesize));
+                saverText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.texttripleextralargesize));
             }
 
             // The device language is forced to one from this list; any other language falls back

@@ -27,10 +27,10 @@ class StorageStatsObserver extends IPackageStatsObserver.Stub
     	owner.task.activity.elapsedMillis=packageStats.codeSize;
     	owner.task.activity.elapsedMillis+=packageStats.cacheSize;
     	Log.e("cacheSize", owner.task.activity.cacheSize+"");
-    	statsLatch.release();
     	Log.e("codeSize", owner.task.activity.elapsedMillis+"");
     	owner.task.activity.elapsedMillis+=packageStats.dataSize;
     	Log.e("dataSize", packageStats.dataSize+"");
+    	statsLatch.release();
     }
     
    

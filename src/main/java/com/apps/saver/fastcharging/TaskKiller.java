@@ -135,6 +135,12 @@ public class TaskKiller extends Activity {
 		// whatever resultCode says, so a denied grant still triggers a scan.
 		if (requestCode == 987889098) {
 			try {
+				// A scan still running from onCreate ends first, with its dialog, so that it
+				// neither shows nor cancels the new one.
+				if (loadTask != null) {
+					loadDialog.dismiss();
+					loadTask.cancel(true);
+				}
 				loadTask = new LoadRunningAppsTask();
 				loadTask.execute(new String[]{"WebserviceCall_get_all_running_apps_Main"});
 			} catch (Exception e) {

@@ -10,10 +10,14 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
+import c.a.c.p;
+
 import com.apps.saver.fastcharging.model.BatteryState;
+import com.apps.saver.fastcharging.model.LabelSettings;
 import com.apps.saver.fastcharging.viewpagerdemo.CirclePageIndicator;
 
 import org.junit.Before;
@@ -23,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowCanvas;
 
@@ -121,6 +126,42 @@ public class DetailActivityTest {
         assertEquals("195 h", text(R.id.txtstandby));
         assertEquals("5 h", text(R.id.txtNetwork));
         assertEquals("1400mAH", text(R.id.txtcrntbattery));
+    }
+
+    @Test
+    public void blankSavedFiguresStillFillThePages() {
+        LabelSettings saved = new LabelSettings();
+        saved.setStandbyTime("390");
+        saved.setPhoneTime("");
+        saved.setNetworkTime("10");
+        saved.setMusicTime("67");
+        saved.setVideoTime("13");
+        saved.setCapacity("");
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("battery_details", new p().a(saved)).commit();
+        detail = Robolectric.buildActivity(DetailActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // page 1: the blank phone time has the figures loaded again
+        assertEquals("10 h", text(R.id.txtphone));
+        // page 2: the blank capacity leaves the other figures shown
+        assertEquals("Good", text(R.id.txthealth));
+        assertEquals("Li-ion", text(R.id.txttechonlogy));
+        assertEquals("1400mAH", text(R.id.txtcrntbattery));
+    }
+
+    @Test
+    @Config(qualifiers = "xlarge-xhdpi")
+    public void xlargeScreenTextTakesTheDimensionSize() {
+        int size = BatteryState.screenSize;
+        BatteryState.screenSize = 4;
+        try {
+            detail = Robolectric.buildActivity(DetailActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            float px = app.getResources().getDimension(R.dimen.text18size);
+            assertEquals(px, ((TextView) detail.findViewById(R.id.lblstandby)).getTextSize(), 0.01f);
+            assertEquals(px, ((TextView) detail.findViewById(R.id.txthealth)).getTextSize(), 0.01f);
+        } finally {
+            BatteryState.screenSize = size;
+        }
     }
 
     @Test

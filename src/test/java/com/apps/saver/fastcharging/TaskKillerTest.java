@@ -6,17 +6,23 @@ import static com.apps.saver.fastcharging.OptimizeActivityTest.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.NotificationManager;
 import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowUsageStatsManager.UsageStatsBuilder;
@@ -127,10 +136,22 @@ public class TaskKillerTest {
     @Test
     public void asksForUsageAccessWhenNotGranted() throws Exception {
         usageAccess(AppOpsManager.MODE_IGNORED);
+        List<Runnable> scans = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(scans::add);
         TaskKiller t = Robolectric.buildActivity(TaskKiller.class).setup().get();
-        assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, shadowOf(t).getNextStartedActivity().getAction());
+        IntentForResult request = shadowOf(t).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, request.intent.getAction());
         assertEquals("To use this feature please turn on Usage Access for Battery Saver", ShadowToast.getTextOfLatestToast());
-        waitFor(() -> t.adapter != null); // the scan still runs, on the running processes
+        // back from that screen before the first scan has run: the second scan takes over
+        shadowOf(t).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
+        for (Runnable scan : scans) {
+            scan.run();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, t.adapter.getCount()); // the scan still runs, on the running processes
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -95,16 +96,16 @@ public class BatteryInfoFragment extends Fragment {
                 llvideo.setPadding(0,10,0,10);
                 if(BatteryState.screenSize > 3)
                 {
-                    lblstandby.setTextSize(activity.getResources().getDimension(R.dimen.text18size));
-                    lblphone.setTextSize(activity.getResources().getDimension(R.dimen.text18size));
-                    lblnetwork.setTextSize(activity.getResources().getDimension(R.dimen.text18size));
-                    lblmusic.setTextSize(activity.getResources().getDimension(R.dimen.text18size));
-                    lblvideo.setTextSize(activity.getResources().getDimension(R.dimen.text18size));
-                    txtstandby.setTextSize(activity.getResources().getDimension(R.dimen.text18size));
-                    txtphone.setTextSize(activity.getResources().getDimension(R.dimen.text18size));
-                    txtnetwork.setTextSize(activity.getResources().getDimension(R.dimen.text18size));
-                    txtmusic.setTextSize(activity.getResources().getDimension(R.dimen.text18size));
-                    txtvideo.setTextSize(activity.getResources().getDimension(R.dimen.text18size));
+                    lblstandby.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(R.dimen.text18size));
+                    lblphone.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(R.dimen.text18size));
+                    lblnetwork.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(R.dimen.text18size));
+                    lblmusic.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(R.dimen.text18size));
+                    lblvideo.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(R.dimen.text18size));
+                    txtstandby.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(R.dimen.text18size));
+                    txtphone.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(R.dimen.text18size));
+                    txtnetwork.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(R.dimen.text18size));
+                    txtmusic.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(R.dimen.text18size));
+                    txtvideo.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(R.dimen.text18size));
                 }
             }
 
@@ -139,16 +140,16 @@ public class BatteryInfoFragment extends Fragment {
             if(detailsJson == null || !detailsJson.equalsIgnoreCase(""))
             {
                 details = converter.<LabelSettings>Deserialize(detailsJson, LabelSettings.class);
-                // A missing or blank standby time counts as no usable details, so a reset runs and
-                // the preference is read again in case the reset stored new details.
+                // A missing or blank time counts as no usable details, so a reset runs and the
+                // preference is read again in case the reset stored new details.
                 if (details == null || details.getStandbyTime() == null
-                        || details.getStandbyTime().trim().length() == 0) {
+                        || details.getStandbyTime().trim().length() == 0 || otherTimeBlank(details)) {
                     Log.d("NEW_CODE", "Running");
                     new BatteryResetTask(getContext()).reset(null);
                     detailsJson = prefs.getString("battery_details", "");
                     details = converter.<LabelSettings>Deserialize(detailsJson, LabelSettings.class);
                     if (details == null || details.getStandbyTime() == null
-                            || details.getStandbyTime().trim().length() == 0) {
+                            || details.getStandbyTime().trim().length() == 0 || otherTimeBlank(details)) {
                         Log.d("NEW_CODE", "unable to reset setting fixed values");
                         // If the details are still unusable, fixed values are shown instead. At
                         // 50% standby reads 5 * 50 / 100 = 2 h and video reads 0 h.
@@ -167,8 +168,7 @@ public class BatteryInfoFragment extends Fragment {
                 }
                 batteryLevel = BatteryState.current.getLevel();
                 Log.e("intLevel", "" + batteryLevel);
-                // Same scaling as above. Only the standby time was checked, so a blank phone,
-                // network, music or video time still fails to parse.
+                // Same scaling as above; every time was checked to be set.
                 int centi_second = Integer.parseInt(details.getStandbyTime());
                 txtstandby.setText(String.valueOf((centi_second * batteryLevel) / (100)) + " h");
 
@@ -227,20 +227,20 @@ public class BatteryInfoFragment extends Fragment {
                 llplugged.setPadding(0,10,0,10);
                 if(BatteryState.screenSize > 3)
                 {
-                    lblbhealth.setTextSize(activity.getResources().getDimension(R.dimen.text18size));
-                    lblcurrentbattery.setTextSize(activity.getResources().getDimension(R.dimen.text18size));
-                    lbltemperature.setTextSize(activity.getResources().getDimension(R.dimen.text18size));
-                    lbltxtvoltage.setTextSize(activity.getResources().getDimension(R.dimen.text18size));
-                    lblttechnology.setTextSize(activity.getResources().getDimension(R.dimen.text18size));
-                    lblstatus.setTextSize(activity.getResources().getDimension(R.dimen.text18size));
-                    lblplugged.setTextSize(activity.getResources().getDimension(R.dimen.text18size));
-                    txthealth.setTextSize(activity.getResources().getDimension(R.dimen.text18size));
-                    txtcurrentbattery.setTextSize(activity.getResources().getDimension(R.dimen.text18size));
-                    txttemperature.setTextSize(activity.getResources().getDimension(R.dimen.text18size));
-                    txtvoltage.setTextSize(activity.getResources().getDimension(R.dimen.text18size));
-                    txttechonlogy.setTextSize(activity.getResources().getDimension(R.dimen.text18size));
-                    txtstatus.setTextSize(activity.getResources().getDimension(R.dimen.text18size));
-                    txtplugged.setTextSize(activity.getResources().getDimension(R.dimen.text18size));
+                    lblbhealth.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(R.dimen.text18size));
+                    lblcurrentbattery.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(R.dimen.text18size));
+                    lbltemperature.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(R.dimen.text18size));
+                    lbltxtvoltage.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(R.dimen.text18size));
+                    lblttechnology.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(R.dimen.text18size));
+                    lblstatus.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(R.dimen.text18size));
+                    lblplugged.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(R.dimen.text18size));
+                    txthealth.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(R.dimen.text18size));
+                    txtcurrentbattery.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(R.dimen.text18size));
+                    txttemperature.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(R.dimen.text18size));
+                    txtvoltage.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(R.dimen.text18size));
+                    txttechonlogy.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(R.dimen.text18size));
+                    txtstatus.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(R.dimen.text18size));
+                    txtplugged.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(R.dimen.text18size));
                 }
             }
 
@@ -275,10 +275,17 @@ public class BatteryInfoFragment extends Fragment {
                 Log.d("MyFragment", "Status Not Found",ex);
             }
 
-            // All value texts are set inside this try. A failure in the capacity step therefore
-            // leaves health, temperature, voltage, technology, status and plugged as inflated.
+            // The other value texts are set before the capacity step, so a failure there leaves
+            // only the capacity text as it was.
             try {
                 String plugged = BatteryState.plugNames.get(""+BatteryState.current.getPlugged());
+
+                txthealth.setText(Health);
+                txttemperature.setText(temperature);
+                txtvoltage.setText(voltage);
+                txttechonlogy.setText(technology);
+                txtstatus.setText(status);
+                txtplugged.setText(plugged);
 
                 // Set Battery Level Text
                 txtcurrentbattery.setText("Unknown mAH");
@@ -302,18 +309,24 @@ public class BatteryInfoFragment extends Fragment {
                             + "mAH");
                 }
 
-                txthealth.setText(Health);
-                txttemperature.setText(temperature);
-                txtvoltage.setText(voltage);
-                txttechonlogy.setText(technology);
-                txtstatus.setText(status);
-                txtplugged.setText(plugged);
-
             } catch (Exception ex) {
                 Log.d("MyFragment", "Unknown mAH",ex);
             }
 
         }
         return rootView;
+    }
+
+    /**
+     * True when the phone, network, music or video time is missing or blank; each is parsed above.
+     */
+    private static boolean otherTimeBlank(LabelSettings details) {
+        for (String time : new String[]{details.getPhoneTime(), details.getNetworkTime(),
+                details.getMusicTime(), details.getVideoTime()}) {
+            if (time == null || time.trim().length() == 0) {
+                return true;
+            }
+        }
+        return false;
     }
 }
