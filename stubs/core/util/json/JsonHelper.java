@@ -1,4 +1,4 @@
-// Stand-in for the outside JSON helper core.util.json.JsonHelper: reads the JSON c.a.c.p writes,
+// Stand-in for the outside JSON helper core.util.json.JsonHelper: reads the JSON that Gson writes,
 // handing on to Gson.
 package core.util.json;
 

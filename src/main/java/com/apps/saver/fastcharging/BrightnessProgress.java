@@ -8,7 +8,7 @@ import android.preference.PreferenceManager;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import c.a.c.p;
+import com.google.gson.Gson;
 
 import com.apps.saver.fastcharging.model.BatteryState;
 import com.apps.saver.fastcharging.model.ModeFlags;
@@ -52,10 +52,10 @@ public class BrightnessProgress extends Activity {
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
         preferencesEditor = preferences.edit();
         adModeData = preferences.getString("adMode_data", "");
-        p parser = new p();
+        Gson parser = new Gson();
         // With no stored adMode_data the defaults stay: text "25 %" and progress 63.
         if (!adModeData.equalsIgnoreCase("")) {
-            adConfig = parser.a(adModeData, ModeFlags.class);
+            adConfig = parser.fromJson(adModeData, ModeFlags.class);
 
             // A saved value overrides the config level; a missing key reads as 0. Example: 40
             // gives progress 102.

@@ -27,7 +27,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.a.c.p;
+import com.google.gson.Gson;
 import com.apps.saver.fastcharging.model.BatteryState;
 import com.apps.saver.fastcharging.model.ModeFlags;
 
@@ -234,7 +234,7 @@ private void clearViewTree(View view) {
 		connectivityManager = (ConnectivityManager)this.getSystemService(Context.CONNECTIVITY_SERVICE);
 		modeData=prefs.getString("adMode_data", "");
 		
-		p jsonHelper=new p();
+		Gson jsonHelper=new Gson();
 		settings=new ModeFlags();
 		settingsIcon=(ImageView)findViewById(R.id.imgsettingicon);
 		titleLabel=(TextView)findViewById(R.id.txtinfoname);
@@ -326,7 +326,7 @@ private void clearViewTree(View view) {
 		{
 			// settings is replaced by the returned object, so the ModeFlags created earlier is
 			// kept only when nothing was saved.
-			settings=jsonHelper.a(modeData, ModeFlags.class);
+			settings=jsonHelper.fromJson(modeData, ModeFlags.class);
 			wifiOn=settings.isWifiOn();
 			bluetoothOn=settings.isBluetoothOn();
 			muteOn=settings.isMuteOn();

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.Toast;
 import com.apps.saver.fastcharging.model.BatteryState;
 import com.apps.saver.fastcharging.model.ModeFlags;
+import com.google.gson.Gson;
 
 /**
  * Applies every saved setting of the custom mode to the device, stores the mode, and returns flag
@@ -33,7 +34,7 @@ public class CustomizedModeSaveClickListener implements View.OnClickListener {
         // JSON already has the active state.
         mode.settings.setActive(true);
         BatteryState.defaultModeActive = false;
-        String json = new c.a.c.p().a(mode.settings);
+        String json = new Gson().toJson(mode.settings);
         mode.prefsEditor.putString("adMode_data", json);
         // commit writes synchronously, so the data is saved before finish returns to the caller.
         mode.prefsEditor.commit();

@@ -48,6 +48,7 @@ import com.apps.saver.fastcharging.model.BatteryStatus;
 import com.apps.saver.fastcharging.model.ModeFlags;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
+import com.google.gson.Gson;
 
 import io.netopen.hotbitmapgg.library.view.RingProgressBar;
 
@@ -470,12 +471,12 @@ public class MainActivity extends FragmentActivity {
 		}
 		if (mode == 3) {
 			adModeData = prefs.getString("adMode_data", "");
-			c.a.c.p jsonHelper = new c.a.c.p();
+			Gson jsonHelper = new Gson();
 			modeSettings = new ModeFlags();
 
 			if (!adModeData.equalsIgnoreCase("")) {
 				modeSettings = jsonHelper
-						.a(adModeData, ModeFlags.class);
+						.fromJson(adModeData, ModeFlags.class);
 				// The ModeFlags getters give the brightness, standby index, Wi-Fi and Bluetooth
 				// choices. Whatever writes adMode_data must keep the same field mapping.
 				brightnessSetting = modeSettings.getBatteryLevel();

@@ -6,7 +6,7 @@ import android.os.Build;
 import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
-import c.a.c.p;
+import com.google.gson.Gson;
 import com.apps.saver.fastcharging.model.BatteryState;
 import com.apps.saver.fastcharging.model.ModeFlags;
 
@@ -95,12 +95,12 @@ class MainToggleClickListener implements View.OnClickListener {
 				if (mainActivity.mode == 3) {
 					mainActivity.adModeData = mainActivity.prefs.getString(
 							"adMode_data", "");
-					p jsonHelper;
-					jsonHelper = new p();
+					Gson jsonHelper;
+					jsonHelper = new Gson();
 
 					mainActivity.modeSettings = new ModeFlags();
 					if (!mainActivity.adModeData.equalsIgnoreCase("")) {
-						mainActivity.modeSettings = jsonHelper.a(
+						mainActivity.modeSettings = jsonHelper.fromJson(
 								mainActivity.adModeData, ModeFlags.class);
 						mainActivity.brightnessSetting = mainActivity.modeSettings
 								.getBatteryLevel();

@@ -32,7 +32,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
-import c.a.c.p;
+import com.google.gson.Gson;
 import com.apps.saver.fastcharging.model.BatteryState;
 import com.apps.saver.fastcharging.model.DeviceModel;
 import com.apps.saver.fastcharging.model.LabelSettings;
@@ -200,7 +200,7 @@ public class SplashActivity extends Activity {
                 Log.e("video", "" + BatteryState.videoHours);
                 // The string returned by p.a for batteryInfo is what gets stored under
                 // battery_details.
-                String serial = new p().a(batteryInfo);
+                String serial = new Gson().toJson(batteryInfo);
                 prefsEditor.putString("battery_details", serial);
                 prefsEditor.commit();
             }
@@ -224,7 +224,7 @@ public class SplashActivity extends Activity {
                 BatteryState.videoHours = "25";
                 batteryInfo.setTag("25");
                 Log.e("video", "" + BatteryState.videoHours);
-                String serial = new p().a(batteryInfo);
+                String serial = new Gson().toJson(batteryInfo);
                 prefsEditor.putString("battery_details", serial);
                 prefsEditor.commit();
             }
@@ -248,7 +248,7 @@ public class SplashActivity extends Activity {
                 BatteryState.videoHours = "35";
                 batteryInfo.setTag("35");
                 Log.e("video", "" + BatteryState.videoHours);
-                String serial = new p().a(batteryInfo);
+                String serial = new Gson().toJson(batteryInfo);
                 prefsEditor.putString("battery_details", serial);
                 prefsEditor.commit();
             }
@@ -272,7 +272,7 @@ public class SplashActivity extends Activity {
                 BatteryState.videoHours = "90";
                 batteryInfo.setTag("90");
                 Log.e("video", "" + BatteryState.videoHours);
-                String serial = new p().a(batteryInfo);
+                String serial = new Gson().toJson(batteryInfo);
                 prefsEditor.putString("battery_details", serial);
                 prefsEditor.commit();
             }
@@ -430,7 +430,7 @@ public class SplashActivity extends Activity {
                             BatteryState.videoHours = BatteryState.displayData[6];
                             batteryInfo.setTag(BatteryState.videoHours);
                             Log.e("video", "" + BatteryState.videoHours);
-                            String serial = new p().a(batteryInfo);
+                            String serial = new Gson().toJson(batteryInfo);
                             prefsEditor.putString("battery_details", serial);
                             prefsEditor.commit();
                             // This exits only the model loop; later manufacturers with the same

@@ -14,7 +14,7 @@ import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
-import c.a.c.p;
+import com.google.gson.Gson;
 
 import com.apps.saver.fastcharging.model.BatteryState;
 import com.apps.saver.fastcharging.model.LabelSettings;
@@ -137,7 +137,7 @@ public class DetailActivityTest {
         saved.setMusicTime("67");
         saved.setVideoTime("13");
         saved.setCapacity("");
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("battery_details", new p().a(saved)).commit();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("battery_details", new Gson().toJson(saved)).commit();
         detail = Robolectric.buildActivity(DetailActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         // page 1: the blank phone time has the figures loaded again

@@ -24,6 +24,7 @@ import com.apps.saver.fastcharging.CustomizedModeSaveClickListener;
 import com.apps.saver.fastcharging.MainActivity;
 import com.apps.saver.fastcharging.PowerSavingClickListener;
 import com.apps.saver.fastcharging.SleepModeListener;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -156,7 +157,7 @@ public class BatteryState {
     public static void applyCustomMode(Context context, boolean wifi, boolean bluetooth, int brightnessPct,
             int standbyIndex, int sizeClass) {
         String json = PreferenceManager.getDefaultSharedPreferences(context).getString("adMode_data", "");
-        ModeFlags flags = json.equals("") ? new ModeFlags() : new c.a.c.p().a(json, ModeFlags.class);
+        ModeFlags flags = json.equals("") ? new ModeFlags() : new Gson().fromJson(json, ModeFlags.class);
         flags.setWifiEnabled(wifi);
         flags.setEnabled(bluetooth);
         flags.setBatteryLevel(brightnessPct);

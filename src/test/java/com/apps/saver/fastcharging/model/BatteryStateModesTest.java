@@ -68,7 +68,7 @@ public class BatteryStateModesTest {
         saved.setWifiEnabled(false);
         saved.setEnabled(true);
         PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putString("adMode_data", new c.a.c.p().a(saved)).commit();
+                .putString("adMode_data", new com.google.gson.Gson().toJson(saved)).commit();
 
         BatteryState.applyCustomMode(app, true, false, 40, 5, 2);
         assertTrue(wifi.isWifiEnabled());

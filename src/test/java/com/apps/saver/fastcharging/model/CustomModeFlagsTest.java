@@ -46,7 +46,7 @@ public class CustomModeFlagsTest {
         editor.findViewById(R.id.imgbtnadvance_wifi).performClick();
         editor.findViewById(R.id.imgbtnadvance_bluetooth).performClick();
         editor.findViewById(R.id.btnadvancemodeok).performClick();
-        ModeFlags saved = new c.a.c.p().a(PreferenceManager.getDefaultSharedPreferences(app)
+        ModeFlags saved = new com.google.gson.Gson().fromJson(PreferenceManager.getDefaultSharedPreferences(app)
                 .getString("adMode_data", ""), ModeFlags.class);
         assertTrue(saved.isWifiOn());
         assertTrue(saved.isBluetoothOn());
