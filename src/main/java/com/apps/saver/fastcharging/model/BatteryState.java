@@ -116,10 +116,10 @@ public class BatteryState {
 
     private static String[] runtimePermissions() {
         ArrayList<String> list = new ArrayList<>();
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             list.add(Manifest.permission.BLUETOOTH_CONNECT);
         }
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             list.add(Manifest.permission.POST_NOTIFICATIONS);
         }
         return list.toArray(new String[0]);
@@ -263,63 +263,63 @@ public class BatteryState {
         return this.level;
     }
 
-    public void setLevel(int level2) {
-        this.level = level2;
+    public void setLevel(int level) {
+        this.level = level;
     }
 
     public int getScale() {
         return this.scale;
     }
 
-    public void setScale(int scale2) {
-        this.scale = scale2;
+    public void setScale(int scale) {
+        this.scale = scale;
     }
 
     public int getHealth() {
         return this.health;
     }
 
-    public void setHealth(int health2) {
-        this.health = health2;
+    public void setHealth(int health) {
+        this.health = health;
     }
 
     public int getPlugged() {
         return this.plugged;
     }
 
-    public void setPlugged(int plugged2) {
-        this.plugged = plugged2;
+    public void setPlugged(int plugged) {
+        this.plugged = plugged;
     }
 
     public int getStatus() {
         return this.status;
     }
 
-    public void setStatus(int status2) {
-        this.status = status2;
+    public void setStatus(int status) {
+        this.status = status;
     }
 
     public int getTemperature() {
         return this.temperature;
     }
 
-    public void setTemperature(int temperature2) {
-        this.temperature = temperature2;
+    public void setTemperature(int temperature) {
+        this.temperature = temperature;
     }
 
     public int getVoltage() {
         return this.voltage;
     }
 
-    public void setVoltage(int voltage2) {
-        this.voltage = voltage2;
+    public void setVoltage(int voltage) {
+        this.voltage = voltage;
     }
 
     public String getTechnology() {
         return this.technology;
     }
 
-    public void setTechnology(String technology2) {
-        this.technology = technology2;
+    public void setTechnology(String technology) {
+        this.technology = technology;
     }
 }

@@ -14,15 +14,15 @@ public class DeviceModel {
         return this.name;
     }
 
-    public void setName(String name2) {
-        this.name = name2;
+    public void setName(String name) {
+        this.name = name;
     }
 
     public String[] getData() {
         return this.data;
     }
 
-    public void setData(String[] data2) {
-        this.data = data2;
+    public void setData(String[] data) {
+        this.data = data;
     }
 }

@@ -16,15 +16,15 @@ public class Manufacturer {
         return this.name;
     }
 
-    public void setName(String name2) {
-        this.name = name2;
+    public void setName(String name) {
+        this.name = name;
     }
 
     public List<DeviceModel> getModels() {
         return this.models;
     }
 
-    public void setModels(List<DeviceModel> models2) {
-        this.models = models2;
+    public void setModels(List<DeviceModel> models) {
+        this.models = models;
     }
 }
