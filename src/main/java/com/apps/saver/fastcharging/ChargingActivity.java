@@ -63,15 +63,15 @@ public class ChargingActivity extends Activity {
     RingProgressBar batteryRing;
     private View popupView;
 
-	int unusedCounter,unusedCounter2,unusedCounter3;
-	int unusedCounter5;
-	boolean unusedFlag;
-	String unusedText;
+	int voltage,health,iconSmall;
+	int plugged;
+	boolean present;
+	String technology;
 	private Intent serviceIntent;
-	int unusedCounter6;
-	int unusedCounter7;
-	int unusedCounter8;
-	int unusedCounter4=0;
+	int scale;
+	int status;
+	int temperature;
+	int level=0;
 	private int deviceSizeFlag;
 
 	BatteryStatus chargeMonitor= new BatteryStatus();

@@ -23,40 +23,40 @@ class ChargingBatteryReceiver extends BroadcastReceiver {
         try {
             // Any missing int extra reads as 0, so plugged reads 0 (on battery) when the extra is
             // absent.
-            activity.unusedCounter2 = intent.getIntExtra(BatteryManager.EXTRA_HEALTH, 0);
-            Log.e("health", "" + activity.unusedCounter2);
-            activity.unusedCounter3 = intent.getIntExtra(BatteryManager.EXTRA_ICON_SMALL, 0);
-            Log.e("icon_small", "" + activity.unusedCounter3);
-            activity.unusedCounter5 = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0);
-            Log.e("plugged", "" + activity.unusedCounter5);
+            activity.health = intent.getIntExtra(BatteryManager.EXTRA_HEALTH, 0);
+            Log.e("health", "" + activity.health);
+            activity.iconSmall = intent.getIntExtra(BatteryManager.EXTRA_ICON_SMALL, 0);
+            Log.e("icon_small", "" + activity.iconSmall);
+            activity.plugged = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0);
+            Log.e("plugged", "" + activity.plugged);
             // getExtras() can return null, and the NullPointerException that follows is caught
             // below, so the rest of the try block is skipped.
-            activity.unusedFlag = intent.getExtras().getBoolean(BatteryManager.EXTRA_PRESENT);
-            Log.e("present", "" + activity.unusedFlag);
-            activity.unusedText = intent.getExtras().getString(BatteryManager.EXTRA_TECHNOLOGY);
-            Log.e("technology", "" + activity.unusedText);
-            activity.unusedCounter8 = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
-            Log.e("temperature", "" + activity.unusedCounter8);
-            activity.unusedCounter = intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0);
-            Log.e("voltage", "" + activity.unusedCounter);
-            activity.unusedCounter4 = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
-            Log.e("level", "" + activity.unusedCounter4);
-            activity.unusedCounter7 = intent.getIntExtra(BatteryManager.EXTRA_STATUS, 0);
-            Log.e("status", "" + activity.unusedCounter7);
-            activity.unusedCounter6 = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 0);
-            Log.e("scale", "" + activity.unusedCounter6);
+            activity.present = intent.getExtras().getBoolean(BatteryManager.EXTRA_PRESENT);
+            Log.e("present", "" + activity.present);
+            activity.technology = intent.getExtras().getString(BatteryManager.EXTRA_TECHNOLOGY);
+            Log.e("technology", "" + activity.technology);
+            activity.temperature = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
+            Log.e("temperature", "" + activity.temperature);
+            activity.voltage = intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0);
+            Log.e("voltage", "" + activity.voltage);
+            activity.level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
+            Log.e("level", "" + activity.level);
+            activity.status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, 0);
+            Log.e("status", "" + activity.status);
+            activity.scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 0);
+            Log.e("scale", "" + activity.scale);
             // This gives a whole percentage, e.g. level 45 with scale 100 gives 45 and level 120
             // with scale 200 gives 60. A scale of 0 throws ArithmeticException, which is caught,
             // so BatteryState and the ring keep their old values.
-            activity.batteryLevel = activity.unusedCounter4 * 100 / activity.unusedCounter6;
-            BatteryState.current.setHealth(activity.unusedCounter2);
-            BatteryState.current.setLevel(activity.unusedCounter4);
-            BatteryState.current.setPlugged(activity.unusedCounter5);
-            BatteryState.current.setScale(activity.unusedCounter6);
-            BatteryState.current.setStatus(activity.unusedCounter7);
-            BatteryState.current.setTechnology(activity.unusedText);
-            BatteryState.current.setTemperature(activity.unusedCounter8);
-            BatteryState.current.setVoltage(activity.unusedCounter);
+            activity.batteryLevel = activity.level * 100 / activity.scale;
+            BatteryState.current.setHealth(activity.health);
+            BatteryState.current.setLevel(activity.level);
+            BatteryState.current.setPlugged(activity.plugged);
+            BatteryState.current.setScale(activity.scale);
+            BatteryState.current.setStatus(activity.status);
+            BatteryState.current.setTechnology(activity.technology);
+            BatteryState.current.setTemperature(activity.temperature);
+            BatteryState.current.setVoltage(activity.voltage);
             activity.updateChargeState(BatteryState.current.getLevel(), BatteryState.current.getScale());
             // The ring view may not exist yet when a broadcast arrives, so it is only updated when
             // it is set.
@@ -68,7 +68,7 @@ class ChargingBatteryReceiver extends BroadcastReceiver {
         }
         // This runs even when the try block failed. Plugged is read early, so it is usually
         // current even when a later extra throws. Any nonzero plugged value counts as charging.
-        if (activity.unusedCounter5 > 0) {
+        if (activity.plugged > 0) {
             activity.remainingLabel.setText("Charging Left :");
             activity.remainingValue.setText(
                     activity.chargeMonitor.getEstimate(activity.prefs, "prediction_estimates_charging", "Estimating..."));
