@@ -236,7 +236,7 @@ public class ChargingActivity extends Activity {
 	 * 9001 marks the result. Below 23 nothing happens.
 	 */
 	public void requestWriteSettings() {
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			if (!Settings.System.canWrite(this)) {
 				Intent i = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
 				i.setData(Uri.parse("package:" + this.getPackageName()));
@@ -259,34 +259,34 @@ public class ChargingActivity extends Activity {
 					.findViewById(R.id.custom_toast_message);
 			ImageView uparrowview = (ImageView) popupView
 					.findViewById(R.id.imageView_up_arrow);
-			LinearLayout.LayoutParams lpMessage = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,// width
+			LinearLayout.LayoutParams arrowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,// width
 						     LinearLayout.LayoutParams.WRAP_CONTENT);//height
 
 			// The text key picks both the message and where the arrow sits. An unmatched key
 			// leaves the layout's default message and an arrow with no gravity or margins.
 			if(text.equalsIgnoreCase("fastcharge")){
 				infoTextView.setText(getString(R.string.Use_Constant));
-				lpMessage.gravity=Gravity.LEFT;
+				arrowParams.gravity=Gravity.LEFT;
 				// Margins are raw pixels; a devicesize_flag of 3 or more gets 55 instead of 30.
 				if(deviceSizeFlag >= 3) {
-					lpMessage.setMargins(55, 0, 0, 0);
+					arrowParams.setMargins(55, 0, 0, 0);
 				}else{
-					lpMessage.setMargins(30, 0, 0, 0);
+					arrowParams.setMargins(30, 0, 0, 0);
 				}
 			} else if(text.equalsIgnoreCase("fullcharge")){
 				infoTextView.setText(getString(R.string.Reduce_charge));
-				lpMessage.gravity=Gravity.CENTER;
+				arrowParams.gravity=Gravity.CENTER;
 			}else if(text.equalsIgnoreCase("tricklecharge")){
 				infoTextView.setText(getString(R.string.Use_Trickle));
-				lpMessage.gravity=Gravity.RIGHT;
+				arrowParams.gravity=Gravity.RIGHT;
 				if(deviceSizeFlag >= 3) {
-					lpMessage.setMargins(0,0, 55, 0);
+					arrowParams.setMargins(0,0, 55, 0);
 				}else{
-					lpMessage.setMargins(0,0, 30, 0);
+					arrowParams.setMargins(0,0, 30, 0);
 				}
 			}
 			
-			uparrowview.setLayoutParams(lpMessage);
+			uparrowview.setLayoutParams(arrowParams);
 
 
 
@@ -303,9 +303,7 @@ public class ChargingActivity extends Activity {
 
 			popupWindow = new PopupWindow(popupView, w, h);
 			if (popupWindow != null) {
-				int x1 = xoff;
-				int y1 = yoff;
-				popupWindow.showAsDropDown(anchorView, x1, y1);
+				popupWindow.showAsDropDown(anchorView, xoff, yoff);
 				// Cancelling the previous timer keeps a single ChargingTimerTask running. The new
 				// task first runs after 2000 ms, then every 100 ms on the Timer's own thread.
 				if(popupTimer != null){
