@@ -116,23 +116,23 @@ public class BatteryInfoFragment extends Fragment {
                 batteryLevel = BatteryState.current.getLevel();
                 Log.e("intLevel", "" + batteryLevel);
 
-                int int_string_time_standby = Integer.parseInt(BatteryState.standByHours);
-                txtstandby.setText(String.valueOf((int_string_time_standby * batteryLevel) / (100)) + " h");
+                int standbyHours = Integer.parseInt(BatteryState.standByHours);
+                txtstandby.setText(String.valueOf((standbyHours * batteryLevel) / (100)) + " h");
 
-                int int_string_time_phone = Integer.parseInt(BatteryState.talkHours);
-                txtphone.setText(String.valueOf((int_string_time_phone * batteryLevel) / (100)) + " h");
+                int phoneHours = Integer.parseInt(BatteryState.talkHours);
+                txtphone.setText(String.valueOf((phoneHours * batteryLevel) / (100)) + " h");
 
-                int int_string_time_network = Integer.parseInt(BatteryState.internetHours);
-                txtnetwork.setText(String.valueOf((int_string_time_network * batteryLevel) / (100)) + " h");
+                int networkHours = Integer.parseInt(BatteryState.internetHours);
+                txtnetwork.setText(String.valueOf((networkHours * batteryLevel) / (100)) + " h");
 
-                int int_string_time_music = Integer.parseInt(BatteryState.musicHours);
-                txtmusic.setText(String.valueOf((int_string_time_music * batteryLevel) / (100)) + " h");
+                int musicHours = Integer.parseInt(BatteryState.musicHours);
+                txtmusic.setText(String.valueOf((musicHours * batteryLevel) / (100)) + " h");
 
-                int int_string_time_video = Integer.parseInt(BatteryState.videoHours);
-                int_string_time_video=int_string_time_video*batteryLevel/100;
+                int videoHours = Integer.parseInt(BatteryState.videoHours);
+                videoHours=videoHours*batteryLevel/100;
                 Log.e("Videodisplay", "" + BatteryState.videoHours);
                 Log.e("intLevel", "" + batteryLevel);
-                txtvideo.setText(String.valueOf(int_string_time_video) + " h");
+                txtvideo.setText(String.valueOf(videoHours) + " h");
             }
 
             // Runs only when saved details exist, and then overwrites every value just set from
@@ -169,23 +169,23 @@ public class BatteryInfoFragment extends Fragment {
                 batteryLevel = BatteryState.current.getLevel();
                 Log.e("intLevel", "" + batteryLevel);
                 // Same scaling as above; every time was checked to be set.
-                int centi_second = Integer.parseInt(details.getStandbyTime());
-                txtstandby.setText(String.valueOf((centi_second * batteryLevel) / (100)) + " h");
+                int standbyHours = Integer.parseInt(details.getStandbyTime());
+                txtstandby.setText(String.valueOf((standbyHours * batteryLevel) / (100)) + " h");
 
-                int int_string_time_phone = Integer.parseInt(details.getPhoneTime());
-                txtphone.setText(String.valueOf((int_string_time_phone * batteryLevel) / (100)) + " h");
+                int phoneHours = Integer.parseInt(details.getPhoneTime());
+                txtphone.setText(String.valueOf((phoneHours * batteryLevel) / (100)) + " h");
 
-                int int_string_time_network = Integer.parseInt(details.getNetworkTime());
-                txtnetwork.setText(String.valueOf((int_string_time_network * batteryLevel) / (100)) + " h");
+                int networkHours = Integer.parseInt(details.getNetworkTime());
+                txtnetwork.setText(String.valueOf((networkHours * batteryLevel) / (100)) + " h");
 
-                int int_string_time_music = Integer.parseInt(details.getMusicTime());
-                txtmusic.setText(String.valueOf((int_string_time_music * batteryLevel) / (100)) + " h");
+                int musicHours = Integer.parseInt(details.getMusicTime());
+                txtmusic.setText(String.valueOf((musicHours * batteryLevel) / (100)) + " h");
 
-                int int_string_time_video = Integer.parseInt(details.getVideoTime());
-                int_string_time_video=int_string_time_video*batteryLevel/100;
+                int videoHours = Integer.parseInt(details.getVideoTime());
+                videoHours=videoHours*batteryLevel/100;
                 Log.e("Videodisplay", "" + BatteryState.videoHours);
                 Log.e("intLevel", "" + batteryLevel);
-                txtvideo.setText(String.valueOf(int_string_time_video) + " h");
+                txtvideo.setText(String.valueOf(videoHours) + " h");
 
             }
 
@@ -246,7 +246,7 @@ public class BatteryInfoFragment extends Fragment {
 
             // Health, status and plugged names are looked up by the numeric code turned into a
             // string. An unmapped code gives null.
-            String Health = BatteryState.healthNames.get(""+BatteryState.current.getHealth());
+            String health = BatteryState.healthNames.get(""+BatteryState.current.getHealth());
             // The temperature is read as tenths of a degree, so 312 becomes 31.2℃.
             String temperature = Float.parseFloat(String.valueOf(BatteryState.current.getTemperature()))/10 + "\u2103";
             String voltage = BatteryState.current.getVoltage() + "mV";
@@ -280,7 +280,7 @@ public class BatteryInfoFragment extends Fragment {
             try {
                 String plugged = BatteryState.plugNames.get(""+BatteryState.current.getPlugged());
 
-                txthealth.setText(Health);
+                txthealth.setText(health);
                 txttemperature.setText(temperature);
                 txtvoltage.setText(voltage);
                 txttechonlogy.setText(technology);
