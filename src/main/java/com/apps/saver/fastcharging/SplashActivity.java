@@ -105,11 +105,10 @@ public class SplashActivity extends Activity {
 
         boolean xlarge = ((c.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)  == Configuration.SCREENLAYOUT_SIZE_XLARGE);
         Log.e("xlarge",""+xlarge);
-        // 3 is the value of Configuration.SCREENLAYOUT_SIZE_LARGE.
-        boolean large = ((c.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)  == 3);
+        boolean large = ((c.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)  == Configuration.SCREENLAYOUT_SIZE_LARGE);
         Log.e("large",""+large);
-        boolean Normalsizescreen = ((c.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)  == Configuration.SCREENLAYOUT_SIZE_NORMAL);
-        Log.e("nrml",""+Normalsizescreen);
+        boolean normal = ((c.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)  == Configuration.SCREENLAYOUT_SIZE_NORMAL);
+        Log.e("nrml",""+normal);
         boolean small = ((c.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)   == Configuration.SCREENLAYOUT_SIZE_SMALL);
         Log.e("small",""+small);
 
@@ -121,7 +120,7 @@ public class SplashActivity extends Activity {
         {
             sizeType = 3;
         }
-        else if(Normalsizescreen) {
+        else if(normal) {
             sizeType=2;
         }
         else if(small)
@@ -302,9 +301,9 @@ public class SplashActivity extends Activity {
 
 
             }
-            catch (Throwable tab)
+            catch (Throwable e)
             {
-                Log.e("Exception :", tab.toString());
+                Log.e("Exception :", e.toString());
             }
             return result;
         }
@@ -390,11 +389,11 @@ public class SplashActivity extends Activity {
             for (int i = 0; i < BatteryState.manufacturers.size(); i++)
             {
 
-                String mNme = BatteryState.manufacturers.get(i).getName();
+                String manufacturerName = BatteryState.manufacturers.get(i).getName();
 
                 // The match ignores case, so "samsung" in the XML matches a Build.MANUFACTURER of
                 // "Samsung".
-                if (makeManufacturer.equalsIgnoreCase(mNme))
+                if (makeManufacturer.equalsIgnoreCase(manufacturerName))
                 {
 
                     // A matched model needs at least seven data entries, because indices 0 to 3, 5
@@ -402,14 +401,14 @@ public class SplashActivity extends Activity {
                     for (int j = 0; j < BatteryState.manufacturers.get(i).getModels().size(); j++)
                     {
 
-                        String mName = ((DeviceModel) BatteryState.manufacturers.get(i).getModels().get(j)).getName();
+                        String modelName = BatteryState.manufacturers.get(i).getModels().get(j).getName();
 
-                        if (mName.equalsIgnoreCase(makeModel))
+                        if (modelName.equalsIgnoreCase(makeModel))
                         {
 
-                            batteryInfo.setName(mNme);
-                            batteryInfo.setSummary(mName);
-                            BatteryState.displayData = ((DeviceModel) BatteryState.manufacturers.get(i).getModels().get(j)).getData();
+                            batteryInfo.setName(manufacturerName);
+                            batteryInfo.setSummary(modelName);
+                            BatteryState.displayData = BatteryState.manufacturers.get(i).getModels().get(j).getData();
                             Log.e("display_data", "" + BatteryState.displayData.length);
                             BatteryState.batteryMah = BatteryState.displayData[0];
                             batteryInfo.setLabel(BatteryState.batteryMah);
