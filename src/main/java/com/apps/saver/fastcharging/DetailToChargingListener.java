@@ -12,9 +12,9 @@ class DetailToChargingListener implements View.OnClickListener
 
     final Activity activity;
 
-    DetailToChargingListener(Activity detailactivity)
+    DetailToChargingListener(Activity activity)
     {
-        activity = detailactivity;
+        this.activity = activity;
     }
 
     public void onClick(View view)

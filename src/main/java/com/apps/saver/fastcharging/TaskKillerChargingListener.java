@@ -9,8 +9,8 @@ import android.view.View;
 class TaskKillerChargingListener implements View.OnClickListener {
     final TaskKiller taskKiller;
 
-    TaskKillerChargingListener(TaskKiller taskKiller2) {
-        taskKiller = taskKiller2;
+    TaskKillerChargingListener(TaskKiller taskKiller) {
+        this.taskKiller = taskKiller;
     }
 
     public void onClick(View v) {

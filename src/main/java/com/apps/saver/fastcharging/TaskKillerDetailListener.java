@@ -6,8 +6,8 @@ import android.view.View;
 class TaskKillerDetailListener implements View.OnClickListener {
     final TaskKiller taskKiller;
 
-    TaskKillerDetailListener(TaskKiller taskKiller2) {
-        taskKiller = taskKiller2;
+    TaskKillerDetailListener(TaskKiller taskKiller) {
+        this.taskKiller = taskKiller;
     }
 
     public void onClick(View v) {

@@ -6,8 +6,8 @@ import android.view.View;
 class TaskKillerHomeListener implements View.OnClickListener {
     final TaskKiller taskKiller;
 
-    TaskKillerHomeListener(TaskKiller taskKiller2) {
-        taskKiller = taskKiller2;
+    TaskKillerHomeListener(TaskKiller taskKiller) {
+        this.taskKiller = taskKiller;
     }
 
     /**
