@@ -238,10 +238,10 @@ public class ChargingActivity extends Activity {
 	public void requestWriteSettings() {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			if (!Settings.System.canWrite(this)) {
-				Intent i = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
-				i.setData(Uri.parse("package:" + this.getPackageName()));
-				i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				startActivityForResult(i,9001);
+				Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
+				intent.setData(Uri.parse("package:" + this.getPackageName()));
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				startActivityForResult(intent,9001);
 
 			}
 		}
@@ -297,11 +297,11 @@ public class ChargingActivity extends Activity {
 				popupWindow=null;
 			}
 
-			int h = android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
-			int w = android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+			int height = android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+			int width = android.view.ViewGroup.LayoutParams.MATCH_PARENT;
 
 
-			popupWindow = new PopupWindow(popupView, w, h);
+			popupWindow = new PopupWindow(popupView, width, height);
 			if (popupWindow != null) {
 				popupWindow.showAsDropDown(anchorView, xoff, yoff);
 				// Cancelling the previous timer keeps a single ChargingTimerTask running. The new
