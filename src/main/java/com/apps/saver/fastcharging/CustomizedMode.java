@@ -391,7 +391,7 @@ private void clearViewTree(View view) {
 			flightModeButton.setBackgroundResource(R.drawable.off_btn);
 		// Listeners are attached even to rows hidden below, and their state still comes from the
 		// saved mode.
-		flightModeButton.setOnClickListener(new CustomizedModeToggleClickListener(this));
+		flightModeButton.setOnClickListener(new CustomizedModeFlightModeToggleListener(this));
 		
 		// On API 21+ the mobile data and flight mode rows are always hidden
         if (android.os.Build.VERSION.SDK_INT >= 21)
@@ -401,11 +401,11 @@ private void clearViewTree(View view) {
 			
 		}
        
-		mobileDataButton.setOnClickListener(new StateToggleListener(this));
-		bluetoothButton.setOnClickListener(new PowerToggleListener(this));
-		wifiButton.setOnClickListener(new ModeToggleClickListener(this));
-		vibrateButton.setOnClickListener(new SecondToggleClickListener(this));
-		syncButton.setOnClickListener(new ThirdToggleClickListener(this));
+		mobileDataButton.setOnClickListener(new CustomizedModeMobileDataToggleListener(this));
+		bluetoothButton.setOnClickListener(new CustomizedModeBluetoothToggleListener(this));
+		wifiButton.setOnClickListener(new CustomizedModeWifiToggleListener(this));
+		vibrateButton.setOnClickListener(new CustomizedModeVibrateToggleListener(this));
+		syncButton.setOnClickListener(new CustomizedModeSyncToggleListener(this));
 		muteButton.setOnClickListener(new MuteToggleListener(this));
 		brightnessLayout.setOnClickListener(new BrightnessClickListener(this));
 		standbyLayout.setOnClickListener(new CustomizedModeStandByClickListener(this));

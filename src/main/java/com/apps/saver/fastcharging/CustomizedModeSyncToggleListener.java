@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Flips sync on each click; syncOn, the setting and the button image change together.
  */
-class ThirdToggleClickListener implements View.OnClickListener {
+class CustomizedModeSyncToggleListener implements View.OnClickListener {
  final CustomizedMode mode;
 
- ThirdToggleClickListener(CustomizedMode customizedMode) {
+ CustomizedModeSyncToggleListener(CustomizedMode customizedMode) {
   this.mode = customizedMode;
  }
 

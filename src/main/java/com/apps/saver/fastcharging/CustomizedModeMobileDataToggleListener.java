@@ -2,10 +2,10 @@ package com.apps.saver.fastcharging;
 
 import android.view.View;
 
-class StateToggleListener implements View.OnClickListener {
+class CustomizedModeMobileDataToggleListener implements View.OnClickListener {
     final CustomizedMode mode;
 
-    StateToggleListener(CustomizedMode holder) {
+    CustomizedModeMobileDataToggleListener(CustomizedMode holder) {
         this.mode = holder;
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
  * Each tap flips flightModeOn, the button image and the stored Bluetooth setting together, so the
  * three stay in step.
  */
-class CustomizedModeToggleClickListener implements View.OnClickListener {
+class CustomizedModeFlightModeToggleListener implements View.OnClickListener {
     final CustomizedMode mode;
 
-    CustomizedModeToggleClickListener(CustomizedMode mode) {
+    CustomizedModeFlightModeToggleListener(CustomizedMode mode) {
         this.mode = mode;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Flips Wi-Fi on each click; wifiOn, the setting and the button image change together.
  */
-class ModeToggleClickListener implements View.OnClickListener {
+class CustomizedModeWifiToggleListener implements View.OnClickListener {
  
  final CustomizedMode mode;
 
- ModeToggleClickListener(CustomizedMode customizedMode) {
+ CustomizedModeWifiToggleListener(CustomizedMode customizedMode) {
   this.mode = customizedMode;
  }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Flips vibrate on each click; vibrateOn, the setting and the button image change together.
  */
-class SecondToggleClickListener implements View.OnClickListener {
+class CustomizedModeVibrateToggleListener implements View.OnClickListener {
  final CustomizedMode mode;
 
- SecondToggleClickListener(CustomizedMode customizedMode) {
+ CustomizedModeVibrateToggleListener(CustomizedMode customizedMode) {
   this.mode = customizedMode;
  }
 

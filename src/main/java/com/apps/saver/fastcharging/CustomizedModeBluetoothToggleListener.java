@@ -2,10 +2,10 @@ package com.apps.saver.fastcharging;
 
 import android.view.View;
 
-class PowerToggleListener implements View.OnClickListener {
+class CustomizedModeBluetoothToggleListener implements View.OnClickListener {
     final CustomizedMode mode;
 
-    PowerToggleListener(CustomizedMode holder) {
+    CustomizedModeBluetoothToggleListener(CustomizedMode holder) {
         this.mode = holder;
     }
 
