@@ -250,7 +250,7 @@ public class ModeList extends Activity {
 		superPowerSavingLayout
 				.setOnClickListener(new SuperPowerModeListener(this));
 
-		sleepModeLayout.setOnClickListener(new SleepModeListener2(this));
+		sleepModeLayout.setOnClickListener(new SleepModeOpenListener(this));
 
 		advancedModeLayout
 				.setOnClickListener(new CustomizedModeListener(this));

@@ -101,7 +101,7 @@ public class SleepMode extends Activity {
             }
 
             okButton.setOnClickListener(new SleepModeListener(SleepMode.this));
-            cancelButton.setOnClickListener(new SleepModeSelectListener(SleepMode.this));
+            cancelButton.setOnClickListener(new SleepModeCancelListener(SleepMode.this));
 
         } catch (Exception e) {
             Toast.makeText(SleepMode.this, "Some permissions are missing", Toast.LENGTH_SHORT).show();

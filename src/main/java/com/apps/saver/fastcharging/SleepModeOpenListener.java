@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Opens the sleep mode screen for a result, named by the "Mode" extra that ModeList reads back.
  */
-class SleepModeListener2 implements View.OnClickListener {
+class SleepModeOpenListener implements View.OnClickListener {
     final ModeList modeList;
 
-    SleepModeListener2(ModeList modeList) {
+    SleepModeOpenListener(ModeList modeList) {
         this.modeList = modeList;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes the sleep mode screen and hands its result intent back to the caller.
  */
-class SleepModeSelectListener implements View.OnClickListener {
+class SleepModeCancelListener implements View.OnClickListener {
     final SleepMode sleepMode;
 
-    SleepModeSelectListener(SleepMode sleepMode2) {
+    SleepModeCancelListener(SleepMode sleepMode2) {
         sleepMode = sleepMode2;
     }
 
