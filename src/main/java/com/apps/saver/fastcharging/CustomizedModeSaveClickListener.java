@@ -41,7 +41,7 @@ public class CustomizedModeSaveClickListener implements View.OnClickListener {
         // Flag 1 with RESULT_OK marks a save; the cancel button sends flag 0 with the same result
         // code.
         mode.intent.setFlags(1);
-        mode.setResult(-1, mode.intent);
+        mode.setResult(CustomizedMode.RESULT_OK, mode.intent);
         mode.finish();
     }
 
@@ -55,8 +55,8 @@ public class CustomizedModeSaveClickListener implements View.OnClickListener {
         BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         int unusedX;
-        int unusedZ;
-        int unusedAa;
+        int timeoutMillis;
+        int savedTimeout;
         // Mobile data is toggled only below API 17 and only when deviceSizeFlag is below 3. The
         // current state is read first so it is only set when it differs. Failures are logged and
         // the save goes on.
@@ -232,22 +232,22 @@ public class CustomizedModeSaveClickListener implements View.OnClickListener {
             // For example, a stored 30 at index 2 gives 30 000 ms and a stored 2 at index 5 gives
             // 120 000 ms. flags.getMaxLevel() must be within timeoutValues, because nothing here
             // catches an out-of-range index.
-            unusedZ = 1000 * BatteryState.timeoutValues[flags.getMaxLevel()];
+            timeoutMillis = 1000 * BatteryState.timeoutValues[flags.getMaxLevel()];
         } else {
-            unusedZ = 1000 * 60 * BatteryState.timeoutValues[flags.getMaxLevel()];
+            timeoutMillis = 1000 * 60 * BatteryState.timeoutValues[flags.getMaxLevel()];
         }
         try {
             // The timeout is read before and after only for logging. A missing setting throws on
             // the first read, so the new timeout is not written.
-            unusedAa = android.provider.Settings.System.getInt(context.getContentResolver(),
+            savedTimeout = android.provider.Settings.System.getInt(context.getContentResolver(),
                     android.provider.Settings.System.SCREEN_OFF_TIMEOUT);
-            Log.e("newTimeoutTime", "" + unusedZ);
-            Log.e("screenTimeoutMillis", "" + unusedAa);
+            Log.e("newTimeoutTime", "" + timeoutMillis);
+            Log.e("screenTimeoutMillis", "" + savedTimeout);
             android.provider.Settings.System.putInt(context.getContentResolver(),
-                    android.provider.Settings.System.SCREEN_OFF_TIMEOUT, unusedZ);
-            unusedAa = android.provider.Settings.System.getInt(context.getContentResolver(),
+                    android.provider.Settings.System.SCREEN_OFF_TIMEOUT, timeoutMillis);
+            savedTimeout = android.provider.Settings.System.getInt(context.getContentResolver(),
                     android.provider.Settings.System.SCREEN_OFF_TIMEOUT);
-            Log.e("screenTimeoutMillis", "" + unusedAa);
+            Log.e("screenTimeoutMillis", "" + savedTimeout);
         } catch (android.provider.Settings.SettingNotFoundException e) {
             e.printStackTrace();
         }

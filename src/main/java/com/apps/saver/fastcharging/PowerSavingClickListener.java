@@ -42,11 +42,11 @@ public class PowerSavingClickListener implements View.OnClickListener {
 	 */
 	public static void apply(Context context, PowerSavingMode powerSavingMode, int sizeClass) {
 		int level;
-		boolean flag;
+		boolean airplaneModeOn;
 		WifiManager wifiManager;
 		BluetoothAdapter bluetoothAdapter;
-		int index;
-		int state;
+		int timeoutMillis;
+		int savedTimeout;
 
 		try {
 			// The previous brightness is kept in level before it is changed. If the setting is
@@ -84,7 +84,7 @@ public class PowerSavingClickListener implements View.OnClickListener {
 		{
 			try {
 				// 1 is AudioManager.RINGER_MODE_VIBRATE. Failures are ignored.
-				((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(1);
+				((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
 			} catch (Exception e) {
 			}
 
@@ -105,20 +105,20 @@ public class PowerSavingClickListener implements View.OnClickListener {
 
 				try {
 
-					flag = (android.provider.Settings.System.getInt(
+					airplaneModeOn = (android.provider.Settings.System.getInt(
 							context.getContentResolver(),
 							android.provider.Settings.System.AIRPLANE_MODE_ON, 0) == 1);
 
-					Log.e("flightmode_enable", flag + "");
-					if (flag) {
+					Log.e("flightmode_enable", airplaneModeOn + "");
+					if (airplaneModeOn) {
 						android.provider.Settings.System.putInt(
 								context.getContentResolver(),
 								android.provider.Settings.System.AIRPLANE_MODE_ON,
-								flag ? 0 : 1);
+								airplaneModeOn ? 0 : 1);
 
 						Intent flightmode = new Intent(
 								Intent.ACTION_AIRPLANE_MODE_CHANGED);
-						flightmode.putExtra("state", !flag);
+						flightmode.putExtra("state", !airplaneModeOn);
 						context.sendBroadcast(flightmode);
 
 						Log.e("if", "if");
@@ -136,20 +136,20 @@ public class PowerSavingClickListener implements View.OnClickListener {
 
 				try {
 
-					flag = (android.provider.Settings.System.getInt(
+					airplaneModeOn = (android.provider.Settings.System.getInt(
 							context.getContentResolver(),
 							android.provider.Settings.System.AIRPLANE_MODE_ON, 0) == 1);
 
-					Log.e("flightmode_enable", flag + "");
-					if (flag) {
+					Log.e("flightmode_enable", airplaneModeOn + "");
+					if (airplaneModeOn) {
 						android.provider.Settings.System.putInt(
 								context.getContentResolver(),
 								android.provider.Settings.System.AIRPLANE_MODE_ON,
-								flag ? 0 : 1);
+								airplaneModeOn ? 0 : 1);
 
 						Intent flightmode = new Intent(
 								Intent.ACTION_AIRPLANE_MODE_CHANGED);
-						flightmode.putExtra("state", !flag);
+						flightmode.putExtra("state", !airplaneModeOn);
 						context.sendBroadcast(flightmode);
 
 						Log.e("if", "if");
@@ -189,25 +189,25 @@ public class PowerSavingClickListener implements View.OnClickListener {
 
 		}
 
-		// 30000 ms is a 30-second screen-off timeout. The old value is read into state first and
+		// 30000 ms is a 30-second screen-off timeout. The old value is read into savedTimeout first and
 		// read again after the write.
-		index = 30000;
+		timeoutMillis = 30000;
 
 		try {
-			state = android.provider.Settings.System.getInt(
+			savedTimeout = android.provider.Settings.System.getInt(
 					context.getContentResolver(),
 					android.provider.Settings.System.SCREEN_OFF_TIMEOUT);
 
-			Log.e("newTimeoutTime", "" + index);
-			Log.e("screenTimeoutMillis", "" + state);
+			Log.e("newTimeoutTime", "" + timeoutMillis);
+			Log.e("screenTimeoutMillis", "" + savedTimeout);
 
 			android.provider.Settings.System.putInt(context.getContentResolver(),
-					android.provider.Settings.System.SCREEN_OFF_TIMEOUT, index);
-			state = android.provider.Settings.System.getInt(
+					android.provider.Settings.System.SCREEN_OFF_TIMEOUT, timeoutMillis);
+			savedTimeout = android.provider.Settings.System.getInt(
 					context.getContentResolver(),
 					android.provider.Settings.System.SCREEN_OFF_TIMEOUT);
 
-			Log.e("screenTimeoutMillis", "" + state);
+			Log.e("screenTimeoutMillis", "" + savedTimeout);
 		} catch (android.provider.Settings.SettingNotFoundException e) {
 			e.printStackTrace();
 		}

@@ -36,7 +36,7 @@ public class SleepModeListener implements View.OnClickListener
 
         // The intent is returned through setResult before finish, so the caller receives RESULT_OK
         // with it.
-        sleepMode.intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        sleepMode.intent.setFlags(1);
         sleepMode.setResult(Activity.RESULT_OK, sleepMode.intent);
         sleepMode.finish();
     }
@@ -70,7 +70,7 @@ public class SleepModeListener implements View.OnClickListener
     public static void apply(Context context, SleepMode sleepMode, int sizeClass)
     {
         int level;
-        boolean flag;
+        boolean airplaneModeOn;
         WifiManager wifiManager;
         BluetoothAdapter bluetoothAdapter;
         int savedTimeout;
@@ -114,14 +114,14 @@ public class SleepModeListener implements View.OnClickListener
             // on the step is skipped.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 try {
-                    flag = android.provider.Settings.System.getInt(context.getContentResolver(), "airplane_mode_on", 0) == 1;
-                    android.util.Log.e("flightmode_enable", "" + flag);
-                    // flag holds the prior state. Mode is only switched on, never off, so the
+                    airplaneModeOn = android.provider.Settings.System.getInt(context.getContentResolver(), "airplane_mode_on", 0) == 1;
+                    android.util.Log.e("flightmode_enable", "" + airplaneModeOn);
+                    // airplaneModeOn holds the prior state. Mode is only switched on, never off, so the
                     // write is always 1 and the broadcast state is true.
-                    if (!flag && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                        android.provider.Settings.System.putInt(context.getContentResolver(), "airplane_mode_on", flag ? 0 : 1);
+                    if (!airplaneModeOn && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
+                        android.provider.Settings.System.putInt(context.getContentResolver(), "airplane_mode_on", airplaneModeOn ? 0 : 1);
                         Intent airplaneIntent = new Intent("android.intent.action.AIRPLANE_MODE");
-                        airplaneIntent.putExtra("state", !flag);
+                        airplaneIntent.putExtra("state", !airplaneModeOn);
                         context.sendBroadcast(airplaneIntent);
                     }
                 } catch (Exception e) {
@@ -132,12 +132,12 @@ public class SleepModeListener implements View.OnClickListener
         }else if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1){
             try
             {
-                flag = android.provider.Settings.System.getInt(context.getContentResolver(), "airplane_mode_on", 0) == 1;
-                android.util.Log.e("flightmode_enable", "" + flag);
-                if (!flag && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                    android.provider.Settings.System.putInt(context.getContentResolver(), "airplane_mode_on", flag ? 0 : 1);
+                airplaneModeOn = android.provider.Settings.System.getInt(context.getContentResolver(), "airplane_mode_on", 0) == 1;
+                android.util.Log.e("flightmode_enable", "" + airplaneModeOn);
+                if (!airplaneModeOn && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
+                    android.provider.Settings.System.putInt(context.getContentResolver(), "airplane_mode_on", airplaneModeOn ? 0 : 1);
                     Intent airplaneIntent = new Intent("android.intent.action.AIRPLANE_MODE");
-                    airplaneIntent.putExtra("state", !flag);
+                    airplaneIntent.putExtra("state", !airplaneModeOn);
                     context.sendBroadcast(airplaneIntent);
                 }
             } catch (Exception e) {
