@@ -83,14 +83,14 @@ public class CustomizedMode extends Activity {
    private TextView wifiText;
    private TextView bluetoothText;
    private TextView brightnessText;
-   private ImageView brtryimgRight;
+   private ImageView brightnessArrow;
    /**
     * Index into BatteryState.standbyTimes. It must stay within that array's bounds, or the label
     * lookup throws.
     */
    int standbyIndex=0;
    private TextView standbyText;
-   private ImageView stdbytimeimgRight;
+   private ImageView standbyArrow;
    private TextView muteText;
    private TextView vibrateText;
    private TextView syncText;
@@ -129,15 +129,15 @@ public class CustomizedMode extends Activity {
         	// extra only tells which picker answered.
         	String String_standby_time = data.getStringExtra("Stand_by_time");
 			if (String_standby_time != null) {
-				int flag_brightness = data.getFlags();
+				int standbyChoice = data.getFlags();
 				Log.e("Mode", "" + String_standby_time);
 			
 				// The flags value is used directly as an index here, so it must be within
 				// standbyTimes.
-				standbyValue.setText(BatteryState.standbyTimes[flag_brightness]);
-				standbyIndex=flag_brightness;
-				Log.e("flagdata", flag_brightness + "");
-				settings.setMaxLevel(flag_brightness);
+				standbyValue.setText(BatteryState.standbyTimes[standbyChoice]);
+				standbyIndex=standbyChoice;
+				Log.e("flagdata", standbyChoice + "");
+				settings.setMaxLevel(standbyChoice);
 				
 			} else {
 				settings.setMaxLevel(standbyIndex);
@@ -266,10 +266,10 @@ private void clearViewTree(View view) {
         bluetoothText=(TextView)findViewById(R.id.lblBluetooth); 
         brightnessText=(TextView)findViewById(R.id.lblbrighness); 
         brightnessValue=(TextView)findViewById(R.id.txtbrighness); 
-        brtryimgRight=(ImageView)findViewById(R.id.imgbrighnessarrow);
+        brightnessArrow=(ImageView)findViewById(R.id.imgbrighnessarrow);
         standbyText=(TextView)findViewById(R.id.lblStandbytime);
         standbyValue=(TextView)findViewById(R.id.txtstandby); 
-        stdbytimeimgRight=(ImageView)findViewById(R.id.imgStandbytimearrow);
+        standbyArrow=(ImageView)findViewById(R.id.imgStandbytimearrow);
         muteText=(TextView)findViewById(R.id.lblmute);
         vibrateText=(TextView)findViewById(R.id.lblvibrate);
         syncText=(TextView)findViewById(R.id.lblsynch);
@@ -314,8 +314,8 @@ private void clearViewTree(View view) {
         }
         else 
         {
-        	 brtryimgRight.setLayoutParams(new LinearLayout.LayoutParams(30, 30));
-        	 stdbytimeimgRight.setLayoutParams(new LinearLayout.LayoutParams(30, 30));
+        	 brightnessArrow.setLayoutParams(new LinearLayout.LayoutParams(30, 30));
+        	 standbyArrow.setLayoutParams(new LinearLayout.LayoutParams(30, 30));
         }
        
       
