@@ -55,8 +55,8 @@ public class PowerSavingClickListener implements View.OnClickListener {
 					context.getContentResolver(),
 					android.provider.Settings.System.SCREEN_BRIGHTNESS);
 			if (powerSavingMode != null) {
-				powerSavingMode.lp.screenBrightness = 0.25f;
-				powerSavingMode.window.setAttributes(powerSavingMode.lp);
+				powerSavingMode.windowParams.screenBrightness = 0.25f;
+				powerSavingMode.window.setAttributes(powerSavingMode.windowParams);
 			}
 			// Window brightness is 0 to 1, while the system setting is 0 to 255. For example, 0.25
 			// × 255 = 63.75, which the cast truncates to 63.

@@ -40,9 +40,9 @@ public class PowerSavingMode extends Activity {
     private LinearLayout flightModeLayout;
     private LinearLayout vibrateLayout;
     private LinearLayout phoneOnLayout;
-    private Button btn, btn2;
+    private Button okButton, cancelButton;
 
-    WindowManager.LayoutParams lp;
+    WindowManager.LayoutParams windowParams;
     Window window;
 
 
@@ -77,11 +77,11 @@ public class PowerSavingMode extends Activity {
             deviceSizeFlag = preferences.getInt("devicesize_flag", 0);
             intent = getIntent();
             window = this.getWindow();
-            lp = window.getAttributes();
+            windowParams = window.getAttributes();
             am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
-            btn = (Button) findViewById(R.id.btnsavingmodeok);
-            btn2 = (Button) findViewById(R.id.btnsavingmodecancel);
+            okButton = (Button) findViewById(R.id.btnsavingmodeok);
+            cancelButton = (Button) findViewById(R.id.btnsavingmodecancel);
             mobileDataLayout = (LinearLayout) findViewById(R.id.llmobile_data);
             flightModeLayout = (LinearLayout) findViewById(R.id.llflight_mode);
             vibrateLayout = (LinearLayout) findViewById(R.id.llvibrate);
@@ -107,8 +107,8 @@ public class PowerSavingMode extends Activity {
                 mobileDataLayout.setVisibility(View.GONE);
             }
 
-            btn.setOnClickListener(new PowerSavingClickListener(PowerSavingMode.this));
-            btn2.setOnClickListener(new PowerSavingExitClickListener(PowerSavingMode.this));
+            okButton.setOnClickListener(new PowerSavingClickListener(PowerSavingMode.this));
+            cancelButton.setOnClickListener(new PowerSavingExitClickListener(PowerSavingMode.this));
         } catch (Exception e) {
             Toast.makeText(PowerSavingMode.this, "Some permissions are missing", Toast.LENGTH_SHORT).show();
         }
