@@ -104,8 +104,8 @@ public class ModeList extends Activity {
 		// changes nothing here.
 		if (resultCode == RESULT_OK) {
 
-			String str = data.getStringExtra("Mode");
-			Log.e("Mode", "" + str);
+			String modeName = data.getStringExtra("Mode");
+			Log.e("Mode", "" + modeName);
 
 			int flag = data.getFlags();
 			Log.e("flag", "" + flag);
@@ -113,7 +113,7 @@ public class ModeList extends Activity {
 			// The mode numbers 1, 2 and 3 match what onCreate reads back and what
 			// MainToggleClickListener uses to pick the mode to apply. "modeflag" is the same
 			// on/off key that listener toggles.
-			if (str.equalsIgnoreCase("Super_Power_Saving_Mode")
+			if (modeName.equalsIgnoreCase("Super_Power_Saving_Mode")
 					&& flag == 1) {
 				powerSaveIcon.setBackgroundResource(R.drawable.saving_mode_on);
 				advanceIcon
@@ -128,7 +128,7 @@ public class ModeList extends Activity {
 
 			}
 
-			if (str.equalsIgnoreCase("Sleep_Mode") && flag == 1) {
+			if (modeName.equalsIgnoreCase("Sleep_Mode") && flag == 1) {
 				powerSaveIcon
 				.setBackgroundResource(R.drawable.saving_mode_off);
 				advanceIcon
@@ -142,7 +142,7 @@ public class ModeList extends Activity {
 
 			}
 
-			if (str.equalsIgnoreCase("Advance_Customized_Mode")
+			if (modeName.equalsIgnoreCase("Advance_Customized_Mode")
 					&& flag == 1) {
 				powerSaveIcon
 				.setBackgroundResource(R.drawable.saving_mode_off);

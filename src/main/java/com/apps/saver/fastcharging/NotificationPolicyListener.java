@@ -19,12 +19,12 @@ class NotificationPolicyListener implements View.OnClickListener {
 
     @TargetApi(24)
     public void onClick(View v) {
-        NotificationManager n = (NotificationManager) taskKiller.getSystemService("notification");
+        NotificationManager notificationManager = (NotificationManager) taskKiller.getSystemService("notification");
         int i = 0;
         // On API 24 and later two grants are needed, checked in order: writing system settings
         // first, then do-not-disturb access.
         if (Build.VERSION.SDK_INT < 24 || android.provider.Settings.System.canWrite(taskKiller)) {
-            if (Build.VERSION.SDK_INT < 24 || n.isNotificationPolicyAccessGranted()) {
+            if (Build.VERSION.SDK_INT < 24 || notificationManager.isNotificationPolicyAccessGranted()) {
                 taskKiller.startActivity(new Intent(taskKiller, ModeList.class));
                 taskKiller.finish();
                 taskKiller.overridePendingTransition(0, 0);
