@@ -107,7 +107,7 @@ public class CustomizedMode extends Activity {
         {
             try
             {
-                if (Build.VERSION.SDK_INT >= 23)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                 {
                     if (!android.provider.Settings.System.canWrite(this))
                     {
@@ -214,7 +214,7 @@ private void clearViewTree(View view) {
 		// Without write-settings permission the layout is never inflated and the system settings
 		// screen is requested instead. The screen stays blank until the activity is created again
 		// with the permission granted.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 	          boolean canWrite = android.provider.Settings.System.canWrite(this);
 	     	 	 if (!canWrite) {
 	     	 		isPermissionAvailable = false;
@@ -283,7 +283,7 @@ private void clearViewTree(View view) {
         if (BatteryState.screenSize==3)
         {
         	mobileDataLayout.setVisibility(View.GONE);
-        	if (Build.VERSION.SDK_INT >= 17) {
+        	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
         		flightModeLayout.setVisibility(View.GONE);
         	}
         	
@@ -291,7 +291,7 @@ private void clearViewTree(View view) {
         else if (BatteryState.screenSize>3)
         {
         	mobileDataLayout.setVisibility(View.GONE);
-        	if (Build.VERSION.SDK_INT >= 17) {
+        	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
         		flightModeLayout.setVisibility(View.GONE);
         	}
         	
@@ -394,7 +394,7 @@ private void clearViewTree(View view) {
 		flightModeButton.setOnClickListener(new CustomizedModeFlightModeToggleListener(this));
 		
 		// On API 21+ the mobile data and flight mode rows are always hidden
-        if (android.os.Build.VERSION.SDK_INT >= 21)
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 		{
         	mobileDataLayout.setVisibility(View.GONE);
 			flightModeLayout.setVisibility(View.GONE);

@@ -17,14 +17,14 @@ class NotificationPolicyListener implements View.OnClickListener {
         taskKiller = taskKiller2;
     }
 
-    @TargetApi(24)
+    @TargetApi(Build.VERSION_CODES.N)
     public void onClick(View v) {
         NotificationManager notificationManager = (NotificationManager) taskKiller.getSystemService("notification");
         int i = 0;
         // On API 24 and later two grants are needed, checked in order: writing system settings
         // first, then do-not-disturb access.
-        if (Build.VERSION.SDK_INT < 24 || android.provider.Settings.System.canWrite(taskKiller)) {
-            if (Build.VERSION.SDK_INT < 24 || notificationManager.isNotificationPolicyAccessGranted()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N || android.provider.Settings.System.canWrite(taskKiller)) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N || notificationManager.isNotificationPolicyAccessGranted()) {
                 taskKiller.startActivity(new Intent(taskKiller, ModeList.class));
                 taskKiller.finish();
                 taskKiller.overridePendingTransition(0, 0);
@@ -34,7 +34,7 @@ class NotificationPolicyListener implements View.OnClickListener {
             taskKiller.startActivity(new Intent("android.settings.NOTIFICATION_POLICY_ACCESS_SETTINGS"));
             // The same message is queued twice, so it stays visible for two toast durations.
             while (i < 2) {
-                Toast.makeText(taskKiller, "To use this feature please turn on Access for Battery Saver", 1).show();
+                Toast.makeText(taskKiller, "To use this feature please turn on Access for Battery Saver", Toast.LENGTH_LONG).show();
                 i++;
             }
             return;

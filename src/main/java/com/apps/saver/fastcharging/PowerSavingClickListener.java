@@ -101,7 +101,7 @@ public class PowerSavingClickListener implements View.OnClickListener {
 
 			// Writes airplane mode through Settings.System only below API 17. It acts only when
 			// the mode is on, writing 0 and broadcasting state false.
-			if (Build.VERSION.SDK_INT < 17) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 
 				try {
 
@@ -131,7 +131,7 @@ public class PowerSavingClickListener implements View.OnClickListener {
 
 			}
 		} else {
-			if (Build.VERSION.SDK_INT <17 ) {
+			if (Build.VERSION.SDK_INT <Build.VERSION_CODES.JELLY_BEAN_MR1 ) {
 
 
 				try {

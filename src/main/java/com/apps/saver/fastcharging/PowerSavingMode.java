@@ -92,18 +92,18 @@ public class PowerSavingMode extends Activity {
                 vibrateLayout.setVisibility(View.GONE);
                 phoneOnLayout.setVisibility(View.GONE);
                 mobileDataLayout.setVisibility(View.GONE);
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     flightModeLayout.setVisibility(View.GONE);
                 }
             } else {
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     flightModeLayout.setVisibility(View.GONE);
                 }
             }
 
             // From API 21 the mobile data row is hidden at any size, because
             // MobileDataToggleListener cannot toggle data there.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 mobileDataLayout.setVisibility(View.GONE);
             }
 

@@ -86,17 +86,17 @@ public class SleepMode extends Activity {
                 mobileDataLayout.setVisibility(View.GONE);
                 vibrateLayout.setVisibility(View.GONE);
                 phoneOnLayout.setVisibility(View.GONE);
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     flightModeLayout.setVisibility(View.GONE);
                 }
             } else {
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     flightModeLayout.setVisibility(View.GONE);
                 }
             }
 
             // From API 21 mobile data is hidden at any size, because it cannot be toggled there.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 mobileDataLayout.setVisibility(View.GONE);
             }
 

@@ -15,7 +15,7 @@ class SleepModeCancelListener implements View.OnClickListener {
     public void onClick(View v) {
         // The caller reads the choice from the intent flags; this button always reports 0.
         sleepMode.intent.setFlags(0);
-        sleepMode.setResult(-1, sleepMode.intent);
+        sleepMode.setResult(SleepMode.RESULT_OK, sleepMode.intent);
         sleepMode.finish();
     }
 }

@@ -59,7 +59,7 @@ public class SleepModeListener implements View.OnClickListener
      */
     static boolean canSilenceRinger(Context context)
     {
-        return Build.VERSION.SDK_INT < 24
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.N
                 || ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).isNotificationPolicyAccessGranted();
     }
 

@@ -17,7 +17,7 @@ class StandByTimeItemClickListener implements AdapterView.OnItemClickListener {
         // The row position travels back in the intent flags, so the caller reads the choice from
         // them.
         standByTime.intent.setFlags(position);
-        standByTime.setResult(-1, standByTime.intent);
+        standByTime.setResult(StandByTime.RESULT_OK, standByTime.intent);
         standByTime.finish();
     }
 }
