@@ -15,12 +15,11 @@ class BrightnessClickListener implements View.OnClickListener
     @Override
 	public void onClick(View arg0) 
 	{
-    	Intent i;
 		// Opens BrightnessProgress with the "Brightness" extra. Request code 0 sends its result to
 		// the picker branch of onActivityResult.
-		i = new Intent(mode, BrightnessProgress.class);
-		i.putExtra("Brightness","Brightness");
-    	mode.startActivityForResult(i, 0);
+		Intent intent = new Intent(mode, BrightnessProgress.class);
+		intent.putExtra("Brightness","Brightness");
+    	mode.startActivityForResult(intent, 0);
 		
 	}
 

@@ -215,8 +215,7 @@ private void clearViewTree(View view) {
 		// screen is requested instead. The screen stays blank until the activity is created again
 		// with the permission granted.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-	          boolean canWrite = android.provider.Settings.System.canWrite(this);
-	     	 	 if (!canWrite) {
+	     	 	 if (!android.provider.Settings.System.canWrite(this)) {
 	     	 		isPermissionAvailable = false;
 	     	 		requestWriteSettings();
 	     	 	 }

@@ -90,10 +90,9 @@ public class SleepModeListener implements View.OnClickListener
                 sleepMode.window.setAttributes(sleepMode.windowParams);
             }
             // 0.1 * 255 = 25.5, which truncates to 25.
-            double tempBkValue = 0.1 * 255.0D;
-            int tmpkValue = (int) tempBkValue;
-            android.util.Log.e("SysBackLightValue", tmpkValue + "");
-            android.provider.Settings.System.putInt(context.getContentResolver(), "screen_brightness", tmpkValue);
+            int backlightValue = (int) (0.1 * 255.0D);
+            android.util.Log.e("SysBackLightValue", backlightValue + "");
+            android.provider.Settings.System.putInt(context.getContentResolver(), "screen_brightness", backlightValue);
         } catch (android.provider.Settings.SettingNotFoundException e) {
             e.printStackTrace();
             level = 0;
