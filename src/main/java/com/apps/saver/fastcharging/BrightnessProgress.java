@@ -23,7 +23,7 @@ public class BrightnessProgress extends Activity {
     Intent intent;
     int currentBrightness;
     private int defaultPercent = 25;
-    private ModeFlags adConfig;
+    private ModeFlags savedMode;
     private SharedPreferences preferences;
 
     private SharedPreferences.Editor preferencesEditor;
@@ -55,7 +55,7 @@ public class BrightnessProgress extends Activity {
         Gson parser = new Gson();
         // With no stored adMode_data the defaults stay: text "25 %" and progress 63.
         if (!adModeData.equalsIgnoreCase("")) {
-            adConfig = parser.fromJson(adModeData, ModeFlags.class);
+            savedMode = parser.fromJson(adModeData, ModeFlags.class);
 
             // A saved value overrides the config level; a missing key reads as 0. Example: 40
             // gives progress 102.
@@ -63,7 +63,7 @@ public class BrightnessProgress extends Activity {
                 defaultPercent = preferences.getInt("brightness", 0);
                 valueText.setText(defaultPercent + " %");
             } else {
-                defaultPercent = adConfig.getBatteryLevel();
+                defaultPercent = savedMode.getBatteryLevel();
                 valueText.setText(defaultPercent + " %");
             }
             // Convert the percentage to the 0..255 seek bar range
