@@ -7,9 +7,9 @@ class BrightnessClickListener implements View.OnClickListener
 {
     final CustomizedMode mode;
 
-    BrightnessClickListener(CustomizedMode Mode)
+    BrightnessClickListener(CustomizedMode mode)
     {
-        mode = Mode;
+        this.mode = mode;
     }
 
     @Override

@@ -10,9 +10,9 @@ class MuteToggleListener implements View.OnClickListener
 {
     final CustomizedMode mode;
 
-    MuteToggleListener(CustomizedMode Mode)
+    MuteToggleListener(CustomizedMode mode)
     {
-        mode = Mode;
+        this.mode = mode;
     }
 
     @Override

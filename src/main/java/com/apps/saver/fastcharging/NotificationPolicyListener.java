@@ -13,8 +13,8 @@ import android.widget.Toast;
 class NotificationPolicyListener implements View.OnClickListener {
     final TaskKiller taskKiller;
 
-    NotificationPolicyListener(TaskKiller taskKiller2) {
-        taskKiller = taskKiller2;
+    NotificationPolicyListener(TaskKiller taskKiller) {
+        this.taskKiller = taskKiller;
     }
 
     @TargetApi(Build.VERSION_CODES.N)

@@ -8,8 +8,8 @@ import android.view.View;
 class SleepModeCancelListener implements View.OnClickListener {
     final SleepMode sleepMode;
 
-    SleepModeCancelListener(SleepMode sleepMode2) {
-        sleepMode = sleepMode2;
+    SleepModeCancelListener(SleepMode sleepMode) {
+        this.sleepMode = sleepMode;
     }
 
     public void onClick(View v) {

@@ -9,8 +9,8 @@ import android.widget.AdapterView;
 class StandByTimeItemClickListener implements AdapterView.OnItemClickListener {
     final StandByTime standByTime;
 
-    StandByTimeItemClickListener(StandByTime standByTime2) {
-        standByTime = standByTime2;
+    StandByTimeItemClickListener(StandByTime standByTime) {
+        this.standByTime = standByTime;
     }
 
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long arg3) {
