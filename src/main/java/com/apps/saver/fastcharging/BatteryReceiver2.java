@@ -31,47 +31,47 @@ class BatteryReceiver2 extends BroadcastReceiver {
         SupplicantState state = wifiManager.getConnectionInfo().getSupplicantState();
         Log.e("supplicant state: ", (state + ""));
 
-        activity.lastMode = batteryintent.getIntExtra("health", 0);
-        Log.e("health", (activity.lastMode + ""));
+        activity.health = batteryintent.getIntExtra("health", 0);
+        Log.e("health", (activity.health + ""));
 
-        activity.unusedCounterA = batteryintent.getIntExtra("icon-small", 0);
-        Log.e("icon_small", (activity.unusedCounterA + ""));
+        activity.iconSmall = batteryintent.getIntExtra("icon-small", 0);
+        Log.e("icon_small", (activity.iconSmall + ""));
 
-        activity.tempLevel = batteryintent.getIntExtra("plugged", 0);
-        Log.e("plugged", (activity.tempLevel + ""));
+        activity.plugged = batteryintent.getIntExtra("plugged", 0);
+        Log.e("plugged", (activity.plugged + ""));
 
-        activity.flagA = batteryintent.getExtras().getBoolean("present");
-        Log.e("present", (activity.flagA + ""));
+        activity.present = batteryintent.getExtras().getBoolean("present");
+        Log.e("present", (activity.present + ""));
 
-        activity.unusedLabel = batteryintent.getExtras().getString("technology");
-        Log.e("technology", (activity.unusedLabel + ""));
-        activity.tempValue = batteryintent.getIntExtra("temperature", 0);
-        Log.e("temperature", (activity.tempValue + ""));
-        activity.tempCount = batteryintent.getIntExtra("voltage", 0);
-        Log.e("voltage", (activity.tempCount + ""));
+        activity.technology = batteryintent.getExtras().getString("technology");
+        Log.e("technology", (activity.technology + ""));
+        activity.temperature = batteryintent.getIntExtra("temperature", 0);
+        Log.e("temperature", (activity.temperature + ""));
+        activity.voltage = batteryintent.getIntExtra("voltage", 0);
+        Log.e("voltage", (activity.voltage + ""));
 
-        activity.unusedCounterB = batteryintent.getIntExtra("level", 0);
-        Log.e("level", (activity.unusedCounterB + ""));
+        activity.level = batteryintent.getIntExtra("level", 0);
+        Log.e("level", (activity.level + ""));
 
-        activity.tempIndex = batteryintent.getIntExtra("status", 0);
-        Log.e("status", (activity.tempIndex + ""));
+        activity.status = batteryintent.getIntExtra("status", 0);
+        Log.e("status", (activity.status + ""));
 
         activity.batteryScale = batteryintent.getIntExtra("scale", 0);
         Log.e("scale", (activity.batteryScale + ""));
 
         // Integer percent: level 57 with scale 100 gives 5700 / 100 = 57.
-        activity.batteryPercent = (activity.unusedCounterB * 100) / activity.batteryScale;
+        activity.batteryPercent = (activity.level * 100) / activity.batteryScale;
 
         // setting values to singleton model class whose data is shared among
         // activities
-        BatteryState.current.setHealth(activity.lastMode);
-        BatteryState.current.setLevel(activity.unusedCounterB);
-        BatteryState.current.setPlugged(activity.tempLevel);
+        BatteryState.current.setHealth(activity.health);
+        BatteryState.current.setLevel(activity.level);
+        BatteryState.current.setPlugged(activity.plugged);
         BatteryState.current.setScale(activity.batteryScale);
-        BatteryState.current.setStatus(activity.tempIndex);
-        BatteryState.current.setTechnology(activity.unusedLabel);
-        BatteryState.current.setTemperature(activity.tempValue);
-        BatteryState.current.setVoltage(activity.tempCount);
+        BatteryState.current.setStatus(activity.status);
+        BatteryState.current.setTechnology(activity.technology);
+        BatteryState.current.setTemperature(activity.temperature);
+        BatteryState.current.setVoltage(activity.voltage);
 
 
         // BatteryState is written first, so reading it back here yields this broadcast's values.
@@ -79,7 +79,7 @@ class BatteryReceiver2 extends BroadcastReceiver {
         activity.showOptionsView();
         // A plugged value above 0 means some charger source is connected. 0 means the device is
         // running on battery.
-        if (activity.tempLevel > 0) {
+        if (activity.plugged > 0) {
             activity.remainingLabel.setText("Charging Left :");
             activity.remainingValueLabel.setText(activity.batteryStatus.getEstimate(activity.prefs,"prediction_estimates_charging", "Estimating..."));
         } else {

@@ -99,13 +99,13 @@ public class MainActivity extends FragmentActivity {
 	private LruCache<String, Bitmap> bitmapCache;
 	Window window;
 	WindowManager.LayoutParams windowParams;
-	int tempValue, tempIndex, tempCount, tempLevel, lastMode, timeoutIndex,
+	int temperature, status, voltage, plugged, health, timeoutIndex,
 			timeoutMode, soundLevel;
 	private int unusedValue = 143;
 	boolean modeOn;
-	int batteryScale, unusedCounterA, unusedCounterB;
-	boolean flagA;
-	String unusedLabel;
+	int batteryScale, iconSmall, level;
+	boolean present;
+	String technology;
 	BatteryStatus batteryStatus = new BatteryStatus();
 	InterstitialAd interstitialAd;
 	ProgressDialog loadingDialog;
