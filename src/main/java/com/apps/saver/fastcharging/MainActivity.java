@@ -450,8 +450,8 @@ public class MainActivity extends FragmentActivity {
 				.setOnClickListener(new MobileDataToggleListener(MainActivity.this));
 		timeoutLayout.setOnClickListener(new TimeoutToggleListener(MainActivity.this));
 		soundLayout.setOnClickListener(new SoundModeToggleListener(MainActivity.this));
-		wifiLayout.setOnClickListener(new WifiToggleListener2(MainActivity.this));
-		bluetoothLayout.setOnClickListener(new BluetoothToggleListener2(MainActivity.this));
+		wifiLayout.setOnClickListener(new MainWifiToggleListener(MainActivity.this));
+		bluetoothLayout.setOnClickListener(new MainBluetoothToggleListener(MainActivity.this));
 		gpsLayout.setOnClickListener(new GpsToggleListener(MainActivity.this));
 		flightModeLayout.setOnClickListener(new AirplaneModeToggleListener(MainActivity.this));
 		brightnessLayout.setOnClickListener(new BrightnessCycleListener(MainActivity.this));

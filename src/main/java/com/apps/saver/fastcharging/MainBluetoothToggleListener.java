@@ -7,11 +7,11 @@ import android.widget.Toast;
 /**
  * The adapter is fetched on every click. A null adapter means no Bluetooth and gives a toast.
  */
-class BluetoothToggleListener2 implements View.OnClickListener
+class MainBluetoothToggleListener implements View.OnClickListener
 {
     final MainActivity activity;
 
-    BluetoothToggleListener2(MainActivity activity)
+    MainBluetoothToggleListener(MainActivity activity)
     {
         this.activity = activity;
     }

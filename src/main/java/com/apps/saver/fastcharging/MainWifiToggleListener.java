@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Toggles Wi-Fi and swaps the icon at once, before the radio confirms the change.
  */
-class WifiToggleListener2 implements View.OnClickListener
+class MainWifiToggleListener implements View.OnClickListener
 {
     final MainActivity activity;
 
-    WifiToggleListener2(MainActivity activity)
+    MainWifiToggleListener(MainActivity activity)
     {
         this.activity = activity;
     }
