@@ -114,8 +114,8 @@ public class MainActivity extends FragmentActivity {
 	private int brightnessValue = 25;
 	int soundIndex = 0;
 	String labelText, adModeData;
-	boolean airplaneModeOn, dataEnabled = false, gpsEnabled = false, wifiOff,
-			bluetoothOff, optionFlag, stateFlag;
+	boolean airplaneModeOn, dataEnabled = false, gpsEnabled = false, wifiOn,
+			bluetoothOn, optionFlag, stateFlag;
 	ModeFlags modeSettings;
 	private int adCounter = 1, reviewCounter = 0, unusedNumber = 6;
 
@@ -481,12 +481,12 @@ public class MainActivity extends FragmentActivity {
 				// choices. Whatever writes adMode_data must keep the same field mapping.
 				brightnessSetting = modeSettings.getBatteryLevel();
 				standbyIndex = modeSettings.getMaxLevel();
-				wifiOff = modeSettings.isWifiOn();
-				bluetoothOff = modeSettings.isBluetoothOn();
+				wifiOn = modeSettings.isWifiOn();
+				bluetoothOn = modeSettings.isBluetoothOn();
 				Log.e("standbyindex", "" + standbyIndex);
 				Log.e("brighness", "" + brightnessSetting);
-				BatteryState.applyCustomMode(MainActivity.this, wifiOff,
-						bluetoothOff, brightnessSetting, standbyIndex, deviceSizeClass);
+				BatteryState.applyCustomMode(MainActivity.this, wifiOn,
+						bluetoothOn, brightnessSetting, standbyIndex, deviceSizeClass);
 			}
 			isSupported();
 		}

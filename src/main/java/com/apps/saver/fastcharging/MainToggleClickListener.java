@@ -107,16 +107,16 @@ class MainToggleClickListener implements View.OnClickListener {
 						mainActivity.standbyIndex = mainActivity.modeSettings
 										.getMaxLevel();
 
-						mainActivity.wifiOff = mainActivity.modeSettings
+						mainActivity.wifiOn = mainActivity.modeSettings
 								.isWifiOn();
-						mainActivity.bluetoothOff = mainActivity.modeSettings
+						mainActivity.bluetoothOn = mainActivity.modeSettings
 								.isBluetoothOn();
 						Log.e("standbyindex", "" + mainActivity.standbyIndex);
 						Log.e("brighness", ""
 								+ mainActivity.brightnessSetting);
 
 						BatteryState.applyCustomMode(mainActivity,
-								mainActivity.wifiOff, mainActivity.bluetoothOff,
+								mainActivity.wifiOn, mainActivity.bluetoothOn,
 								mainActivity.brightnessSetting,
 								mainActivity.standbyIndex, mainActivity.deviceSizeClass);
 					}
