@@ -39,7 +39,7 @@ public class BatteryService extends Service {
      * Fixed once at class load, 100 ms ahead of the clock at that moment.
      */
     static long startTime = (System.currentTimeMillis() + 100);
-    private final IBattery.BatteryBinder statusCallback = new ServiceBinder(this);
+    private final IBattery.BatteryBinder binder = new ServiceBinder(this);
     SharedPreferences.Editor prefsEditor;
     SharedPreferences prefs;
     boolean pendingStart;
@@ -99,9 +99,9 @@ public class BatteryService extends Service {
         remoteViews.setTextColor(R.id.remaining_battery_percent_txt, Color.GRAY);
         // Temperature arrives in tenths of a degree, for either sign
         double displayTemperature = temperature;
-        Double valueOf = new Double((double) temperature);
+        Double tenths = new Double(temperature);
         // Example: 315 is shown as 31.5℃, -50 as -5.0℃.
-        displayTemperature = new Double(valueOf.doubleValue() / 10.0d);
+        displayTemperature = new Double(tenths.doubleValue() / 10.0d);
         remoteViews.setTextViewText(R.id.temperature_txt, new StringBuilder().append("")
                 .append(displayTemperature)
                 .append("℃")
@@ -136,13 +136,13 @@ public class BatteryService extends Service {
         intent.setFlags(268435456);
         // For a PendingIntent the same value is FLAG_CANCEL_CURRENT: an earlier intent with
         // request code 0 is cancelled and replaced.
-        PendingIntent activity = PendingIntent.getActivity(context, 0, intent, 268435456);
-        NotificationCompat.Builder autoCancel = new NotificationCompat.Builder(context).setSmallIcon(R.drawable.notification_icon)
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context).setSmallIcon(R.drawable.notification_icon)
                 .setAutoCancel(true)
-                .setContentIntent(activity)
-                .setContent(buildOptimizeViews(context, activity, title, iconId));
+                .setContentIntent(pendingIntent)
+                .setContent(buildOptimizeViews(context, pendingIntent, title, iconId));
 
-        return autoCancel;
+        return builder;
     }
 
     /**
@@ -155,7 +155,7 @@ public class BatteryService extends Service {
     @Override
     public IBinder onBind(Intent intent) {
         // Bound clients get the level and refresh calls of IBattery.
-        return statusCallback;
+        return binder;
     }
 
     @Override
