@@ -273,7 +273,6 @@ public class MainActivity extends FragmentActivity {
 			timeoutOptionLabel.setVisibility(View.GONE);
 
 		}
-		int timeoutSetting = deviceSizeClass;
 
 		timeoutValue = android.provider.Settings.System.getInt(
 				this.getContentResolver(),
@@ -509,23 +508,19 @@ public class MainActivity extends FragmentActivity {
 				switch (wifi_state) {
 				case WifiManager.WIFI_STATE_DISABLING:
 				case WifiManager.WIFI_STATE_DISABLED:
-					String state = "WIFI STATE DISABLED";
-					Log.e("WIFI STATE state: ", state);
+					Log.e("WIFI STATE state: ", "WIFI STATE DISABLED");
 					break;
 
 				case WifiManager.WIFI_STATE_ENABLING:
-					String state1 = "WIFI_STATE_ENABLING";
-					Log.e("WIFI STATE state: ", state1);
+					Log.e("WIFI STATE state: ", "WIFI_STATE_ENABLING");
 					break;
 
 				case WifiManager.WIFI_STATE_ENABLED:
-					String state2 = "WIFI_STATE_ENABLED";
-					Log.e("WIFI STATE state: ", state2);
+					Log.e("WIFI STATE state: ", "WIFI_STATE_ENABLED");
 					break;
 
 				case WifiManager.WIFI_STATE_UNKNOWN:
-					String state3 = "WIFI_STATE_UNKNOWN";
-					Log.e("WIFI STATE state: ", state3);
+					Log.e("WIFI STATE state: ", "WIFI_STATE_UNKNOWN");
 					break;
 				}
 			} catch (Exception ex) {
@@ -548,23 +543,19 @@ public class MainActivity extends FragmentActivity {
 						BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR);
 				switch (state) {
 				case BluetoothAdapter.STATE_OFF:
-					String state1 = "STATE_OFF";
-					Log.e("Bluetooth state: ", state1);
+					Log.e("Bluetooth state: ", "STATE_OFF");
 					break;
 
 				case BluetoothAdapter.STATE_TURNING_OFF:
-					String state2 = "STATE_TURNING_OFF";
-					Log.e("Bluetooth state: ", state2);
+					Log.e("Bluetooth state: ", "STATE_TURNING_OFF");
 					break;
 
 				case BluetoothAdapter.STATE_ON:
-					String state3 = "STATE_ON";
-					Log.e("Bluetooth state: ", state3);
+					Log.e("Bluetooth state: ", "STATE_ON");
 					break;
 
 				case BluetoothAdapter.STATE_TURNING_ON:
-					String state4 = "STATE_TURNING_ON";
-					Log.e("Bluetooth state: ", state4);
+					Log.e("Bluetooth state: ", "STATE_TURNING_ON");
 					break;
 				}
 			}
@@ -632,7 +623,7 @@ public class MainActivity extends FragmentActivity {
 				Method dataMtd = Class.forName(dataManager.getClass().getName())
 						.getDeclaredMethod("getITelephony");
 				dataMtd.setAccessible(true);
-				Object telephonyService = dataMtd.invoke((Object) dataManager);
+				Object telephonyService = dataMtd.invoke(dataManager);
 				Method mtd;
 				Class<?> classTelephony = Class.forName(telephonyService.getClass()
 						.getName());
@@ -753,7 +744,6 @@ public class MainActivity extends FragmentActivity {
 		if (requestCode == 9001) {
 
 			// Handle the result for the write settings screen
-			String s = "onActivityResult";
 
 			try {
 				if (Build.VERSION.SDK_INT >= 23) {
@@ -774,7 +764,7 @@ public class MainActivity extends FragmentActivity {
 					}
 				}
 			} catch (Exception e) {
-				Log.d("MainActivity", s, e);
+				Log.d("MainActivity", "onActivityResult", e);
 			}
 
 		} else {

@@ -30,8 +30,7 @@ class MainToggleClickListener implements View.OnClickListener {
 			mainActivity.requestWriteSettingsPermission();
 
 			mainActivity.setupComplete();
-			NotificationManager n;
-			n = (NotificationManager) mainActivity
+			NotificationManager notificationManager = (NotificationManager) mainActivity
 					.getSystemService(mainActivity.NOTIFICATION_SERVICE);
 
 			// From API 24 on, notification policy access is required. Without it, the settings
@@ -40,7 +39,7 @@ class MainToggleClickListener implements View.OnClickListener {
 
 				// Check if the notification policy access has been granted for
 				// the app.
-				if (!n.isNotificationPolicyAccessGranted()) {
+				if (!notificationManager.isNotificationPolicyAccessGranted()) {
 
 					Intent intent = new Intent(
 							android.provider.Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS);
@@ -95,8 +94,7 @@ class MainToggleClickListener implements View.OnClickListener {
 				if (mainActivity.mode == 3) {
 					mainActivity.adModeData = mainActivity.prefs.getString(
 							"adMode_data", "");
-					Gson jsonHelper;
-					jsonHelper = new Gson();
+					Gson jsonHelper = new Gson();
 
 					mainActivity.modeSettings = new ModeFlags();
 					if (!mainActivity.adModeData.equalsIgnoreCase("")) {

@@ -46,7 +46,6 @@ class TimeoutToggleListener implements View.OnClickListener {
                 mainActivity.timeoutValue = 5;
                 mainActivity.timeoutIcon.setImageResource(R.drawable.timeout_30m_36);
             } else {
-                int i = mainActivity.timeoutValue;
                 mainActivity.timeoutValue = 0;
                 mainActivity.timeoutIcon.setImageResource(R.drawable.timeout_15s36);
 
