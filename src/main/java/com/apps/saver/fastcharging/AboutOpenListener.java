@@ -9,8 +9,8 @@ import android.view.View;
 class AboutOpenListener implements View.OnClickListener {
     final MainActivity activity;
 
-    AboutOpenListener(MainActivity activity2) {
-        activity = activity2;
+    AboutOpenListener(MainActivity activity) {
+        this.activity = activity;
     }
 
     public void onClick(View v) {

@@ -8,8 +8,8 @@ import android.util.Log;
 class AdDialogDismissRunnable implements Runnable {
     final MainActivity activity;
 
-    AdDialogDismissRunnable(MainActivity activity2) {
-        activity = activity2;
+    AdDialogDismissRunnable(MainActivity activity) {
+        this.activity = activity;
     }
 
     public void run() {

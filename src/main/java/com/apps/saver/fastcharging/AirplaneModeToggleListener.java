@@ -9,8 +9,8 @@ import android.view.View;
 class AirplaneModeToggleListener implements View.OnClickListener {
     final MainActivity activity;
 
-    AirplaneModeToggleListener(MainActivity activity2) {
-        activity = activity2;
+    AirplaneModeToggleListener(MainActivity activity) {
+        this.activity = activity;
     }
 
     public void onClick(View v) {

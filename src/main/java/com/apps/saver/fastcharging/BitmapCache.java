@@ -10,9 +10,9 @@ import android.support.v4.util.LruCache;
 class BitmapCache extends LruCache<String, Bitmap> {
     final MainActivity activity;
 
-    BitmapCache(MainActivity activity2, int maxSize) {
+    BitmapCache(MainActivity activity, int maxSize) {
         super(maxSize);
-        activity = activity2;
+        this.activity = activity;
     }
 
     @Override

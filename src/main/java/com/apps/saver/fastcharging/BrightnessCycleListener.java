@@ -11,8 +11,8 @@ import android.view.View;
 class BrightnessCycleListener implements View.OnClickListener {
     final MainActivity activity;
 
-    BrightnessCycleListener(MainActivity activity2) {
-        activity = activity2;
+    BrightnessCycleListener(MainActivity activity) {
+        this.activity = activity;
     }
 
     /**

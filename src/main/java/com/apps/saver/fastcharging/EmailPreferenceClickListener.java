@@ -7,8 +7,8 @@ import android.preference.Preference;
 class EmailPreferenceClickListener implements Preference.OnPreferenceClickListener {
     final AboutUS aboutUs;
 
-    EmailPreferenceClickListener(AboutUS aboutUs2) {
-        aboutUs = aboutUs2;
+    EmailPreferenceClickListener(AboutUS aboutUs) {
+        this.aboutUs = aboutUs;
     }
 
     /**

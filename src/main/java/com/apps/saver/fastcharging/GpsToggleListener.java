@@ -7,8 +7,8 @@ import android.view.View;
 class GpsToggleListener implements View.OnClickListener {
     final MainActivity activity;
 
-    GpsToggleListener(MainActivity activity2) {
-        activity = activity2;
+    GpsToggleListener(MainActivity activity) {
+        this.activity = activity;
     }
 
     /**

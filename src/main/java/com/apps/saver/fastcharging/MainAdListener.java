@@ -10,8 +10,8 @@ import com.google.android.gms.ads.AdListener;
 class MainAdListener extends AdListener {
     final MainActivity activity;
 
-    MainAdListener(MainActivity activity2) {
-        activity = activity2;
+    MainAdListener(MainActivity activity) {
+        this.activity = activity;
     }
 
     public void onAdLoaded() {

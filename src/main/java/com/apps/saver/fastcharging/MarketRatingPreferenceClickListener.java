@@ -7,8 +7,8 @@ import android.preference.Preference;
 class MarketRatingPreferenceClickListener implements Preference.OnPreferenceClickListener {
     final AboutUS aboutUs;
 
-    MarketRatingPreferenceClickListener(AboutUS aboutUs2) {
-        aboutUs = aboutUs2;
+    MarketRatingPreferenceClickListener(AboutUS aboutUs) {
+        this.aboutUs = aboutUs;
     }
 
     /**

@@ -9,8 +9,8 @@ import android.view.View;
 class MemoryCleanListener implements View.OnClickListener {
     final MainActivity activity;
 
-    MemoryCleanListener(MainActivity activity2) {
-        activity = activity2;
+    MemoryCleanListener(MainActivity activity) {
+        this.activity = activity;
     }
 
     public void onClick(View v) {

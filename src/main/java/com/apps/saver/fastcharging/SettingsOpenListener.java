@@ -9,8 +9,8 @@ import android.view.View;
 class SettingsOpenListener implements View.OnClickListener {
     final MainActivity activity;
 
-    SettingsOpenListener(MainActivity activity2) {
-        activity = activity2;
+    SettingsOpenListener(MainActivity activity) {
+        this.activity = activity;
     }
 
     public void onClick(View v) {
