@@ -19,10 +19,10 @@ class BrightnessCycleListener implements View.OnClickListener {
      * From API 23 writing system settings needs permission; without it the click only asks for
      * permission.
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void onClick(View v) {
         float brightnessValue = 0.1f;
-        if (Build.VERSION.SDK_INT < 23 || android.provider.Settings.System.canWrite(activity)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || android.provider.Settings.System.canWrite(activity)) {
             // Cycle through five brightness levels, wrapping back after the brightest one
             MainActivity mainActivity = activity;
             // The index is increased before it is compared, so a click from 0 gives level 1.

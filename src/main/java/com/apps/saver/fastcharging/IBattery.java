@@ -32,7 +32,7 @@ public interface IBattery extends IInterface
             switch(i)
             {
             // Replies with the descriptor string only, with no exception header.
-            case 1598968902:
+            case INTERFACE_TRANSACTION:
                 reply.writeString("com.apps.saver.fastcharging.IBattery");
                 return true;
 

@@ -746,7 +746,7 @@ public class MainActivity extends FragmentActivity {
 			// Handle the result for the write settings screen
 
 			try {
-				if (Build.VERSION.SDK_INT >= 23) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					if (!android.provider.Settings.System
 							.canWrite(this)) {
 						{
@@ -1064,8 +1064,7 @@ public class MainActivity extends FragmentActivity {
 
 	/**
 	 * Maps the configuration's screen size bits to a class: extra large is 4, large 3, normal 2
-	 * and small 1. An undefined size also falls back to 2. The literal 4 equals
-	 * SCREENLAYOUT_SIZE_XLARGE.
+	 * and small 1. An undefined size also falls back to 2.
 	 */
 	public int getScreenSizeClass(Context context) {
 
@@ -1073,7 +1072,7 @@ public class MainActivity extends FragmentActivity {
 				+ context.getResources().getConfiguration().screenLayout);
 		Log.e("SCREENLAYOUT_SIZE_MASK", ""
 				+ Configuration.SCREENLAYOUT_SIZE_MASK);
-		boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 4);
+		boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE);
 		Log.e("xlarge", "" + xlarge);
 		boolean large = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE);
 		Log.e("large", "" + large);

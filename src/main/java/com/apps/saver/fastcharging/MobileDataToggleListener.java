@@ -23,7 +23,7 @@ class MobileDataToggleListener implements View.OnClickListener {
             // not a stale field.
             mainActivity.dataEnabled = MainActivity.isMobileDataEnabled(mainActivity);
 
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 if (mainActivity.dataEnabled) {
                     Log.d(MainActivity.class.getName(),
                             "mobile data is enabled already disabling");

@@ -23,7 +23,7 @@ class SendEmailDialogListener implements DialogInterface.OnClickListener {
         Intent emailIntent = new Intent("android.intent.action.SEND");
         emailIntent.setType("text/plain");
         emailIntent.putExtra("android.intent.extra.EMAIL", "");
-        emailIntent.setFlags(268435456);
+        emailIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // shareListener is the share entry whose dialog this button belongs to.
         emailIntent.putExtra("android.intent.extra.SUBJECT", " " + this.shareListener.activity.getString(R.string.app_name) + " " + this.shareListener.activity.getString(R.string.Share_Andoird) + this.shareListener.activity.getString(R.string.Share_Application));
         emailIntent.putExtra("android.intent.extra.TEXT", text);

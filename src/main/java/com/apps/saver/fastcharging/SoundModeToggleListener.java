@@ -22,7 +22,7 @@ class SoundModeToggleListener implements View.OnClickListener {
             NotificationManager notificationManager = (NotificationManager) this.activity.getSystemService(Context.NOTIFICATION_SERVICE);
             // From API 24, switching to silent needs notification policy access, so the user is
             // sent to the settings screen; the code below still runs without it.
-            if (Build.VERSION.SDK_INT >= 24 && !notificationManager.isNotificationPolicyAccessGranted()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !notificationManager.isNotificationPolicyAccessGranted()) {
                 this.activity.startActivity(new Intent(android.provider.Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS));
                 int i = 0;
                 // The same toast is queued twice, so the message stays up for two long durations

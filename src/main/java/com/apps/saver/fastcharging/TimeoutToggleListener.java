@@ -15,7 +15,7 @@ class TimeoutToggleListener implements View.OnClickListener {
     public void onClick(View view) {
         // Before API 23 the manifest permission is enough to write system settings. From 23 the
         // user must grant it, so ask instead.
-        if (Build.VERSION.SDK_INT < 23 || android.provider.Settings.System.canWrite(mainActivity)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || android.provider.Settings.System.canWrite(mainActivity)) {
             // If the setting is missing this reads 0, which is not in the list and falls to the 15
             // s choice.
             mainActivity.timeoutValue = android.provider.Settings.System.getInt(mainActivity.getContentResolver(),
