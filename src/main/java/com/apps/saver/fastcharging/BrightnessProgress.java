@@ -63,7 +63,7 @@ public class BrightnessProgress extends Activity {
                 defaultPercent = preferences.getInt("brightness", 0);
                 valueText.setText(defaultPercent + " %");
             } else {
-                defaultPercent = savedMode.getBatteryLevel();
+                defaultPercent = savedMode.getBrightness();
                 valueText.setText(defaultPercent + " %");
             }
             // Convert the percentage to the 0..255 seek bar range

@@ -137,10 +137,10 @@ public class CustomizedMode extends Activity {
 				standbyValue.setText(BatteryState.standbyTimes[standbyChoice]);
 				standbyIndex=standbyChoice;
 				Log.e("flagdata", standbyChoice + "");
-				settings.setMaxLevel(standbyChoice);
+				settings.setStandbyIndex(standbyChoice);
 				
 			} else {
-				settings.setMaxLevel(standbyIndex);
+				settings.setStandbyIndex(standbyIndex);
 			}
         
 			String String_brightness = data.getStringExtra("Brightness");
@@ -150,7 +150,7 @@ public class CustomizedMode extends Activity {
 				// Here the same flags value is a percent; for example, flags 40 shows "40 %".
 				brightnessValue.setText(flag_brightness + " %");
 				Log.e("flagdata", flag_brightness + "");
-				settings.setBatteryLevel(flag_brightness);
+				settings.setBrightness(flag_brightness);
 			}
 			
 			
@@ -333,8 +333,8 @@ private void clearViewTree(View view) {
 			vibrateOn=settings.isVibrateOn();
 			mobileDataOn=settings.isMobileDataOn();
 			flightModeOn=settings.isFlightModeOn();
-			defaultBrightness=settings.getBatteryLevel();
-			standbyIndex=settings.getMaxLevel();
+			defaultBrightness=settings.getBrightness();
+			standbyIndex=settings.getStandbyIndex();
 			
 			Log.e("standbyindex", ""+standbyIndex);
 			Log.e("brighness", ""+defaultBrightness);
@@ -346,7 +346,7 @@ private void clearViewTree(View view) {
 		{
 			// Seeds the new settings with the default, so a mode saved without visiting the
 			// brightness picker still stores 25.
-			settings.setBatteryLevel(defaultBrightness);
+			settings.setBrightness(defaultBrightness);
 		}
 	    brightnessValue.setText(defaultBrightness+" %");
 	    // A saved max level outside standbyTimes would throw here.

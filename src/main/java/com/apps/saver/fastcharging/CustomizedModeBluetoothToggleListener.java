@@ -15,12 +15,12 @@ class CustomizedModeBluetoothToggleListener implements View.OnClickListener {
         // end up matching it.
         if (mode.bluetoothOn) {
             mode.bluetoothButton.setBackgroundResource(R.drawable.off_btn);
-            mode.settings.setEnabled(false);
+            mode.settings.setBluetoothEnabled(false);
             mode.bluetoothOn = false;
             return;
         }
         mode.bluetoothOn = true;
-        mode.settings.setEnabled(true);
+        mode.settings.setBluetoothEnabled(true);
         mode.bluetoothButton.setBackgroundResource(R.drawable.on_btn);
     }
 }

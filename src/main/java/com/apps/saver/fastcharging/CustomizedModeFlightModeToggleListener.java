@@ -3,7 +3,7 @@ package com.apps.saver.fastcharging;
 import android.view.View;
 
 /**
- * Each tap flips flightModeOn, the button image and the stored Bluetooth setting together, so the
+ * Each tap flips flightModeOn, the button image and the stored flight-mode setting together, so the
  * three stay in step.
  */
 class CustomizedModeFlightModeToggleListener implements View.OnClickListener {
@@ -17,11 +17,11 @@ class CustomizedModeFlightModeToggleListener implements View.OnClickListener {
     public void onClick(View view) {
         if (mode.flightModeOn) {
             mode.flightModeButton.setBackgroundResource(R.drawable.off_btn);
-            mode.settings.setBluetoothOn(false);
+            mode.settings.setFlightModeEnabled(false);
             mode.flightModeOn = false;
         } else {
             mode.flightModeOn = true;
-            mode.settings.setBluetoothOn(true);
+            mode.settings.setFlightModeEnabled(true);
             mode.flightModeButton.setBackgroundResource(R.drawable.on_btn);
         }
     }

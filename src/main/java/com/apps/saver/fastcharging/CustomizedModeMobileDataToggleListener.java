@@ -11,15 +11,15 @@ class CustomizedModeMobileDataToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Each click inverts mobileDataOn, and the button image and the settings vibrate flag are
+        // Each click inverts mobileDataOn, and the button image and the stored mobile-data flag are
         // set to match the new value.
         if (mode.mobileDataOn) {
             mode.mobileDataButton.setBackgroundResource(R.drawable.off_btn);
-            mode.settings.setVibrate(false);
+            mode.settings.setMobileDataEnabled(false);
             mode.mobileDataOn = false;
         } else {
             mode.mobileDataOn = true;
-            mode.settings.setVibrate(true);
+            mode.settings.setMobileDataEnabled(true);
             mode.mobileDataButton.setBackgroundResource(R.drawable.on_btn);
         }
     }

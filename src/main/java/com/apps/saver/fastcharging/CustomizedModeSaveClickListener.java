@@ -27,7 +27,7 @@ public class CustomizedModeSaveClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // A silent or vibrate choice changes the ringer, which needs do-not-disturb access on API 24+.
-        if ((mode.settings.isSilentMode() || mode.settings.isVibrateMode()) && SleepModeListener.askRingerAccess(mode))
+        if ((mode.settings.isMuteOn() || mode.settings.isVibrateOn()) && SleepModeListener.askRingerAccess(mode))
             return;
         apply(mode, mode, mode.settings, mode.deviceSizeFlag);
         // The mode is marked active and the default mode inactive before saving, so the stored
@@ -83,7 +83,7 @@ public class CustomizedModeSaveClickListener implements View.OnClickListener {
         }
         // Airplane mode is written only below API 17. The deviceSizeFlag branches do the same
         // thing, so the size has no effect here.
-        if (flags.isAirplaneModeOn()) {
+        if (flags.isFlightModeOn()) {
             if (sizeClass < 3) {
                 if (android.os.Build.VERSION.SDK_INT < 17) {
                     try {
@@ -186,13 +186,13 @@ public class CustomizedModeSaveClickListener implements View.OnClickListener {
         try {
             // Silent is applied before vibrate, so if both flags are set the phone ends up on
             // vibrate. With neither set, the ringer mode is left as it is.
-            if (flags.isSilentMode()) {
+            if (flags.isMuteOn()) {
                 audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
             }
         } catch (Exception e) {
         }
         try {
-            if (flags.isVibrateMode()) {
+            if (flags.isVibrateOn()) {
                 audioManager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
             }
         } catch (Exception e) {
@@ -228,13 +228,13 @@ public class CustomizedModeSaveClickListener implements View.OnClickListener {
         } catch (Exception e) {
         }
         // The first five entries are seconds, the rest minutes
-        if (flags.getMaxLevel() < 5) {
+        if (flags.getStandbyIndex() < 5) {
             // For example, a stored 30 at index 2 gives 30 000 ms and a stored 2 at index 5 gives
-            // 120 000 ms. flags.getMaxLevel() must be within timeoutValues, because nothing here
+            // 120 000 ms. flags.getStandbyIndex() must be within timeoutValues, because nothing here
             // catches an out-of-range index.
-            timeoutMillis = 1000 * BatteryState.timeoutValues[flags.getMaxLevel()];
+            timeoutMillis = 1000 * BatteryState.timeoutValues[flags.getStandbyIndex()];
         } else {
-            timeoutMillis = 1000 * 60 * BatteryState.timeoutValues[flags.getMaxLevel()];
+            timeoutMillis = 1000 * 60 * BatteryState.timeoutValues[flags.getStandbyIndex()];
         }
         try {
             // The timeout is read before and after only for logging. A missing setting throws on

@@ -478,8 +478,8 @@ public class MainActivity extends FragmentActivity {
 						.fromJson(adModeData, ModeFlags.class);
 				// The ModeFlags getters give the brightness, standby index, Wi-Fi and Bluetooth
 				// choices. Whatever writes adMode_data must keep the same field mapping.
-				brightnessSetting = modeSettings.getBatteryLevel();
-				standbyIndex = modeSettings.getMaxLevel();
+				brightnessSetting = modeSettings.getBrightness();
+				standbyIndex = modeSettings.getStandbyIndex();
 				wifiOn = modeSettings.isWifiOn();
 				bluetoothOn = modeSettings.isBluetoothOn();
 				Log.e("standbyindex", "" + standbyIndex);

@@ -101,9 +101,9 @@ class MainToggleClickListener implements View.OnClickListener {
 						mainActivity.modeSettings = jsonHelper.fromJson(
 								mainActivity.adModeData, ModeFlags.class);
 						mainActivity.brightnessSetting = mainActivity.modeSettings
-								.getBatteryLevel();
+								.getBrightness();
 						mainActivity.standbyIndex = mainActivity.modeSettings
-										.getMaxLevel();
+										.getStandbyIndex();
 
 						mainActivity.wifiOn = mainActivity.modeSettings
 								.isWifiOn();

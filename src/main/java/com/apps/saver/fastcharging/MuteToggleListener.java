@@ -3,7 +3,7 @@ package com.apps.saver.fastcharging;
 import android.view.View;
 
 /**
- * Toggles the mute row, storing its state through setFastCharge. muteOn, that flag and the button
+ * Toggles the mute row, storing its state through setMuteEnabled. muteOn, that flag and the button
  * background always change together.
  */
 class MuteToggleListener implements View.OnClickListener
@@ -21,13 +21,13 @@ class MuteToggleListener implements View.OnClickListener
         if (mode.muteOn)
         {
             mode.muteButton.setBackgroundResource(R.drawable.off_btn);
-            mode.settings.setFastCharge(false);
+            mode.settings.setMuteEnabled(false);
             mode.muteOn = false;
         }
         else
         {
         	mode.muteOn = true;
-        	mode.settings.setFastCharge(true);
+        	mode.settings.setMuteEnabled(true);
             mode.muteButton.setBackgroundResource(R.drawable.on_btn);
         }
     }

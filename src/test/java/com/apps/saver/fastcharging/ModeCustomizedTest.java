@@ -140,11 +140,11 @@ public class ModeCustomizedTest {
                 p -> shadowOf((ListView) p.findViewById(R.id.lstdata)).performItemClick(3));
         pick(editor, R.id.llbrighnesssetting, BrightnessProgress.class,
                 p -> ((SeekBar) p.findViewById(R.id.brighnesscontroll)).setProgress(153));
-        assertEquals(3, editor.settings.getMaxLevel());
+        assertEquals(3, editor.settings.getStandbyIndex());
         pick(editor, R.id.llstandbytime, StandByTime.class,
                 p -> shadowOf((ListView) p.findViewById(R.id.lstdata)).performItemClick(4));
-        assertEquals(60, editor.settings.getBatteryLevel());
-        assertEquals(4, editor.settings.getMaxLevel());
+        assertEquals(60, editor.settings.getBrightness());
+        assertEquals(4, editor.settings.getStandbyIndex());
     }
 
     @Test

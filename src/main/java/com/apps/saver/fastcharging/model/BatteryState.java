@@ -159,9 +159,9 @@ public class BatteryState {
         String json = PreferenceManager.getDefaultSharedPreferences(context).getString("adMode_data", "");
         ModeFlags flags = json.equals("") ? new ModeFlags() : new Gson().fromJson(json, ModeFlags.class);
         flags.setWifiEnabled(wifi);
-        flags.setEnabled(bluetooth);
-        flags.setBatteryLevel(brightnessPct);
-        flags.setMaxLevel(standbyIndex);
+        flags.setBluetoothEnabled(bluetooth);
+        flags.setBrightness(brightnessPct);
+        flags.setStandbyIndex(standbyIndex);
         CustomizedModeSaveClickListener.apply(context, null, flags, sizeClass);
     }
 

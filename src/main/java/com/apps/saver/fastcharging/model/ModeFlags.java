@@ -27,12 +27,12 @@ public class ModeFlags {
     public ModeFlags() {
     }
 
-    public int getBatteryLevel() {
+    public int getBrightness() {
         return this.batteryLevel;
     }
 
-    public void setBatteryLevel(int batteryLevel2) {
-        this.batteryLevel = batteryLevel2;
+    public void setBrightness(int brightness) {
+        this.batteryLevel = brightness;
     }
 
     public boolean getEnabled() {
@@ -43,12 +43,12 @@ public class ModeFlags {
         this.screenOn = screenOn2;
     }
 
-    public int getMaxLevel() {
+    public int getStandbyIndex() {
         return this.maxLevel;
     }
 
-    public void setMaxLevel(int maxLevel2) {
-        this.maxLevel = maxLevel2;
+    public void setStandbyIndex(int standbyIndex) {
+        this.maxLevel = standbyIndex;
     }
 
     public boolean getCharging() {
@@ -63,8 +63,8 @@ public class ModeFlags {
         return this.vibrate;
     }
 
-    public void setVibrate(boolean vibrate2) {
-        this.vibrate = vibrate2;
+    public void setMobileDataEnabled(boolean mobileDataOn) {
+        this.vibrate = mobileDataOn;
     }
 
     public boolean getSound() {
@@ -79,8 +79,8 @@ public class ModeFlags {
         return this.fastCharge;
     }
 
-    public void setFastCharge(boolean fastCharge2) {
-        this.fastCharge = fastCharge2;
+    public void setMuteEnabled(boolean muteOn) {
+        this.fastCharge = muteOn;
     }
 
     public boolean getAutoStart() {
@@ -99,8 +99,8 @@ public class ModeFlags {
         this.notify = notify2;
     }
 
-    public void setEnabled(boolean enabled2) {
-        this.enabled = enabled2;
+    public void setBluetoothEnabled(boolean bluetoothOn) {
+        this.enabled = bluetoothOn;
     }
 
     // Custom mode names over the fields above (the stored JSON is keyed by field name): wifi =
@@ -123,10 +123,6 @@ public class ModeFlags {
         return this.fastCharge;
     }
 
-    public boolean isSilentMode() {
-        return this.fastCharge;
-    }
-
     public boolean isSyncOn() {
         return this.charging;
     }
@@ -136,10 +132,6 @@ public class ModeFlags {
     }
 
     public boolean isVibrateOn() {
-        return this.notify;
-    }
-
-    public boolean isVibrateMode() {
         return this.notify;
     }
 
@@ -159,22 +151,11 @@ public class ModeFlags {
         return this.sound;
     }
 
-    public boolean isAirplaneModeOn() {
-        return this.sound;
-    }
-
-    /**
-     * Set by the flight-mode toggle, so it writes the flight-mode flag.
-     */
-    public void setBluetoothOn(boolean flightModeOn) {
+    public void setFlightModeEnabled(boolean flightModeOn) {
         this.sound = flightModeOn;
     }
 
     public void setActive(boolean active) {
         this.screenOn = active;
-    }
-
-    public int getBrightness() {
-        return this.batteryLevel;
     }
 }

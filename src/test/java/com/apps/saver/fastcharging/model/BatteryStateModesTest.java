@@ -64,9 +64,9 @@ public class BatteryStateModesTest {
     @Test
     public void customModeTakesRadiosBrightnessStandbyFromArgumentsRestFromSavedMode() throws Exception {
         ModeFlags saved = new ModeFlags();
-        saved.setFastCharge(true); // mute
+        saved.setMuteEnabled(true); // mute
         saved.setWifiEnabled(false);
-        saved.setEnabled(true);
+        saved.setBluetoothEnabled(true);
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putString("adMode_data", new com.google.gson.Gson().toJson(saved)).commit();
 
