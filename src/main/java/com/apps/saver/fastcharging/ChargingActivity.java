@@ -413,17 +413,17 @@ public class ChargingActivity extends Activity {
 			Log.d("onCreate", "llBattery", e);
 		}
 		try {
-			detailsLayout.setOnClickListener(new ChargingDetailClickListener(this));
+			detailsLayout.setOnClickListener(new OpenDetailListener(this));
 		} catch (Exception e) {
 			Log.d("onCreate", "llbatttery_Details", e);
 		}
 		try {
-			taskKillerLayout.setOnClickListener(new ChargingTaskKillerClickListener(this));
+			taskKillerLayout.setOnClickListener(new OpenTaskKillerListener(this));
 		} catch (Exception e) {
 			Log.d("onCreate", "llTask_Killer", e);
 		}
 		try {
-			modeLayout.setOnClickListener(new ChargingModeListClickListener(this));
+			modeLayout.setOnClickListener(new OpenModeListListener(this));
 		} catch (Exception e) {
 			Log.d("onCreate", "llMode", e);
 		}

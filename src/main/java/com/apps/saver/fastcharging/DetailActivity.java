@@ -140,7 +140,7 @@ public class DetailActivity extends FragmentActivity
         
         
 		batteryLayout.setOnClickListener(new DetailToMainListener(this));
-		chargeLayout.setOnClickListener(new DetailToChargingListener(this));
+		chargeLayout.setOnClickListener(new OpenChargingListener(this));
 		taskKillerLayout.setOnClickListener(new DetailToTaskKillerListener(this));
 		modeLayout.setOnClickListener(new DetailToModeListListener(this));
 		// ACTION_BATTERY_CHANGED is sticky, so the receiver gets the current battery state as soon

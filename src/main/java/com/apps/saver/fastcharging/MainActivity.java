@@ -991,13 +991,13 @@ public class MainActivity extends FragmentActivity {
 		batteryDetailsLayout = (LinearLayout) findViewById(R.id.llbatttery_Details);
 		taskKillerLayout = (LinearLayout) findViewById(R.id.llTask_Killer);
 		batteryIcon.setImageResource(R.drawable.battery_active);
-		chargeLayout.setOnClickListener(new DetailToChargingListener(MainActivity.this));
+		chargeLayout.setOnClickListener(new OpenChargingListener(MainActivity.this));
 		batteryDetailsLayout
-				.setOnClickListener(new ChargingDetailClickListener(MainActivity.this));
+				.setOnClickListener(new OpenDetailListener(MainActivity.this));
 		taskKillerLayout
-				.setOnClickListener(new ChargingTaskKillerClickListener(MainActivity.this));
+				.setOnClickListener(new OpenTaskKillerListener(MainActivity.this));
 
-		modeLayout.setOnClickListener(new ChargingModeListClickListener(MainActivity.this));
+		modeLayout.setOnClickListener(new OpenModeListListener(MainActivity.this));
 
 		try {
 			shareButton = (ImageButton) findViewById(R.id.imgbtnshare);

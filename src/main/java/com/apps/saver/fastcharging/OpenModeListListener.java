@@ -13,10 +13,10 @@ import android.widget.Toast;
  * Mode tab of the charging and main screens: opens the mode list only once both permissions are
  * held on Android N and later.
  */
-class ChargingModeListClickListener implements View.OnClickListener {
+class OpenModeListListener implements View.OnClickListener {
     final Activity activity;
 
-    ChargingModeListClickListener(Activity activity) {
+    OpenModeListListener(Activity activity) {
         this.activity = activity;
     }
 

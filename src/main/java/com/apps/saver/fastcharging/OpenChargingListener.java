@@ -7,12 +7,12 @@ import android.view.View;
 /**
  * Opens ChargingActivity in place of this screen.
  */
-class DetailToChargingListener implements View.OnClickListener
+class OpenChargingListener implements View.OnClickListener
 {
 
     final Activity activity;
 
-    DetailToChargingListener(Activity activity)
+    OpenChargingListener(Activity activity)
     {
         this.activity = activity;
     }
@@ -22,7 +22,7 @@ class DetailToChargingListener implements View.OnClickListener
         Intent intent = new Intent(activity, ChargingActivity.class);
 
         activity.startActivity(intent);
-        // Finishing keeps the detail screen off the back stack, and the zero transition removes
+        // Finishing keeps this screen off the back stack, and the zero transition removes
         // the animation.
         activity.finish();
         activity.overridePendingTransition(0, 0);

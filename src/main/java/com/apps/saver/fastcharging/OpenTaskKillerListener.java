@@ -7,10 +7,10 @@ import android.view.View;
 /**
  * Opens TaskKiller and finishes this screen so back does not return here.
  */
-class ChargingTaskKillerClickListener implements View.OnClickListener {
+class OpenTaskKillerListener implements View.OnClickListener {
     final Activity activity;
 
-    ChargingTaskKillerClickListener(Activity activity) {
+    OpenTaskKillerListener(Activity activity) {
         this.activity = activity;
     }
 

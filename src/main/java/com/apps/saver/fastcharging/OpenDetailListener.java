@@ -7,10 +7,10 @@ import android.view.View;
 /**
  * Opens the detail screen and finishes this one, so only one screen stays on the back stack.
  */
-class ChargingDetailClickListener implements View.OnClickListener {
+class OpenDetailListener implements View.OnClickListener {
     final Activity activity;
 
-    ChargingDetailClickListener(Activity activity) {
+    OpenDetailListener(Activity activity) {
         this.activity = activity;
     }
 
