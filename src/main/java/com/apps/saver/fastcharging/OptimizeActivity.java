@@ -103,7 +103,7 @@ public class OptimizeActivity extends Activity {
     int timeoutLevel = 0;
     int screenBrightness = 25;
     int soundMode = 0;
-    long elapsedMillis = 0;
+    long packageSize = 0;
     long cacheSize = 0;
     WifiManager wifiManager;
     BluetoothAdapter bluetoothAdapter;

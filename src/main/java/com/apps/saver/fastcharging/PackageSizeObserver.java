@@ -21,12 +21,12 @@ class PackageSizeObserver extends IPackageStatsObserver.Stub {
  @Override
  public void onGetStatsCompleted(PackageStats packageStats, boolean succeeded) {
   // Assignment resets the total on each callback, so it holds only this package's sizes.
-  this.owner.task.activity.elapsedMillis = packageStats.codeSize;
-  this.owner.task.activity.elapsedMillis += packageStats.cacheSize;
+  this.owner.task.activity.packageSize = packageStats.codeSize;
+  this.owner.task.activity.packageSize += packageStats.cacheSize;
   Log.e("cacheSize", "" + this.owner.task.activity.cacheSize);
-  Log.e("codeSize", "" + this.owner.task.activity.elapsedMillis);
+  Log.e("codeSize", "" + this.owner.task.activity.packageSize);
 
-  this.owner.task.activity.elapsedMillis += packageStats.dataSize;
+  this.owner.task.activity.packageSize += packageStats.dataSize;
   Log.e("dataSize", "" + packageStats.dataSize);
   this.done.release();
  }

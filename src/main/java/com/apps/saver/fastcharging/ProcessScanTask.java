@@ -87,20 +87,20 @@ class ProcessScanTask implements Runnable {
                             }
 
                             try {
-                                // If the reflective size call throws, elapsedMillis is set to 0
+                                // If the reflective size call throws, packageSize is set to 0
                                 // and this package is left out of the list.
                                 Method getPackageSizeInfo = packagemanager.getClass().getMethod("getPackageSizeInfo", String.class, IPackageStatsObserver.class);
                                 getPackageSizeInfo.invoke(packagemanager, packageName, new PackageSizeObserver(this, semaphore));
                                 // Waits (at most 5 s) for the observer's answer.
-                                if (!semaphore.tryAcquire(5, TimeUnit.SECONDS)) task.activity.elapsedMillis = 0;
+                                if (!semaphore.tryAcquire(5, TimeUnit.SECONDS)) task.activity.packageSize = 0;
                             } catch (Exception e) {
                                 Log.e("codeSize", e.toString() + "");
-                                com.apps.saver.fastcharging.ProcessScanTask.this.task.activity.elapsedMillis = 0;
+                                task.activity.packageSize = 0;
                             }
                             semaphore.release();
-                            // elapsedMillis is read once the answer came; an item is added
+                            // packageSize is read once the answer came; an item is added
                             // only while it is above zero.
-                            if (com.apps.saver.fastcharging.ProcessScanTask.this.task.activity.elapsedMillis > 0) {
+                            if (task.activity.packageSize > 0) {
                                 try {
                                     // If the icon cannot be loaded, the package is dropped without
                                     // a log.
@@ -153,13 +153,13 @@ class ProcessScanTask implements Runnable {
                             // one-permit semaphore.
                             getPackageSizeInfo.invoke(packagemanager, packageName, new StorageStatsObserver(this, semaphore) );
                             // Waits (at most 5 s) for the observer's answer.
-                            if (!semaphore.tryAcquire(5, TimeUnit.SECONDS)) task.activity.elapsedMillis = 0;
+                            if (!semaphore.tryAcquire(5, TimeUnit.SECONDS)) task.activity.packageSize = 0;
                         } catch (Exception e) {
                             Log.e("codeSize", e.toString()+"");
-                            task.activity.elapsedMillis = 0;
+                            task.activity.packageSize = 0;
                         }
                         semaphore.release();
-                        if (task.activity.elapsedMillis > 0) {
+                        if (task.activity.packageSize > 0) {
 
                             try{
                                 // Get icon of the process

@@ -8,7 +8,7 @@ import java.util.concurrent.Semaphore;
 
 /**
  * Receives package size stats and adds code, cache and data sizes into the activity's
- * elapsedMillis. It releases the semaphore so a thread blocked on it can continue.
+ * packageSize. It releases the semaphore so a thread blocked on it can continue.
  */
 class StorageStatsObserver extends IPackageStatsObserver.Stub
 {
@@ -24,11 +24,11 @@ class StorageStatsObserver extends IPackageStatsObserver.Stub
     @Override
     public void onGetStatsCompleted(PackageStats packageStats, boolean succeeded)
     {
-    	owner.task.activity.elapsedMillis=packageStats.codeSize;
-    	owner.task.activity.elapsedMillis+=packageStats.cacheSize;
+    	owner.task.activity.packageSize=packageStats.codeSize;
+    	owner.task.activity.packageSize+=packageStats.cacheSize;
     	Log.e("cacheSize", owner.task.activity.cacheSize+"");
-    	Log.e("codeSize", owner.task.activity.elapsedMillis+"");
-    	owner.task.activity.elapsedMillis+=packageStats.dataSize;
+    	Log.e("codeSize", owner.task.activity.packageSize+"");
+    	owner.task.activity.packageSize+=packageStats.dataSize;
     	Log.e("dataSize", packageStats.dataSize+"");
     	statsLatch.release();
     }
