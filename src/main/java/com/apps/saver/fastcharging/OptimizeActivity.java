@@ -202,23 +202,23 @@ public class OptimizeActivity extends Activity {
 
             for (int i = 0; i < procInfo.size(); i++) {
 
-                String appName = procInfo.get(i).processName;
+                String processName = procInfo.get(i).processName;
                 // Strips a process suffix so the kill calls get a package name. For example,
                 // "com.example:remote" becomes "com.example".
-                String processName = appName.split(":")[0];
+                String packageName = processName.split(":")[0];
 
-                Log.e("packageName", processName + "");
-                if (!appName.equals("com.apps.saver.fastcharging") && isListed(processName)) {
+                Log.e("packageName", packageName + "");
+                if (!processName.equals("com.apps.saver.fastcharging") && isListed(packageName)) {
                     try {
                         // This lookup only feeds the log. A name that is not a package throws
                         // NameNotFoundException, which is caught, and the kill calls still run.
-                        PackageInfo packageInfo = pm.getPackageInfo(appName, 0);
+                        PackageInfo packageInfo = pm.getPackageInfo(processName, 0);
                         Log.e("pkg_info", isSystemApp(packageInfo) + "");
                     } catch (PackageManager.NameNotFoundException e) {
                         e.printStackTrace();
                     }
-                    activityManager.killBackgroundProcesses(processName);
-                    activityManager.restartPackage(processName);
+                    activityManager.killBackgroundProcesses(packageName);
+                    activityManager.restartPackage(packageName);
                 }
 
             }
@@ -228,19 +228,19 @@ public class OptimizeActivity extends Activity {
 
             for (int i = 0; i < procInfo.size(); i++) {
 
-                String appName = procInfo.get(i).name;
-                String processName = procInfo.get(i).getPackageName();
+                String processName = procInfo.get(i).name;
+                String packageName = procInfo.get(i).getPackageName();
 
-                Log.e("packageName", processName + "");
-                if (!appName.equals("com.apps.saver.fastcharging") && isListed(processName)) {
+                Log.e("packageName", packageName + "");
+                if (!processName.equals("com.apps.saver.fastcharging") && isListed(packageName)) {
                     try {
-                        PackageInfo packageInfo = pm.getPackageInfo(appName, 0);
+                        PackageInfo packageInfo = pm.getPackageInfo(processName, 0);
                         Log.e("pkg_info", isSystemApp(packageInfo) + "");
                     } catch (PackageManager.NameNotFoundException e) {
                         e.printStackTrace();
                     }
-                    activityManager.killBackgroundProcesses(processName);
-                    activityManager.restartPackage(processName);
+                    activityManager.killBackgroundProcesses(packageName);
+                    activityManager.restartPackage(packageName);
                 }
 
             }
