@@ -94,7 +94,7 @@ public class OptimizeActivity extends Activity {
 
     private Animation fadeOutAnimation;
 
-    int processCount = 0;
+    int stepProgress = 0;
 
     int progressValue = 0;
     ArrayList<AppItem> processes = new ArrayList<>();

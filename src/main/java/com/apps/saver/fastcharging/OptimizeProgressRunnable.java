@@ -16,9 +16,9 @@ class OptimizeProgressRunnable implements Runnable {
   
   // Adds 10 per pass; from 0 the passes reach 10, 20, …, 110, and both 100 and 110 post the
   // finishing runnable.
-  while (activity.processCount <= 100) {
+  while (activity.stepProgress <= 100) {
 
-   activity.processCount += 10;
+   activity.stepProgress += 10;
 
    if (activity.timer != null) {
     try {
@@ -36,19 +36,19 @@ class OptimizeProgressRunnable implements Runnable {
 
    // Checked from the highest band down, so each pass posts at most one runnable; below 20 nothing
    // is posted.
-   if (activity.processCount >= 100) {
+   if (activity.stepProgress >= 100) {
 
     activity.runOnUiThread(new OptimizeButtonTextRunnable(this));
-   } else if (activity.processCount >= 80) {
+   } else if (activity.stepProgress >= 80) {
 
     activity.runOnUiThread(new NoOpRunnable(this));
-   } else if (activity.processCount >= 60) {
+   } else if (activity.stepProgress >= 60) {
 
     activity.runOnUiThread(new SetupRunnable(this));
-   } else if (activity.processCount >= 40) {
+   } else if (activity.stepProgress >= 40) {
 
     activity.runOnUiThread(new NoOpRunnable2(this));
-   } else if (activity.processCount >= 20) {
+   } else if (activity.stepProgress >= 20) {
 
     activity.runOnUiThread(new OptimizeProgressStepRunnable(this));
    }

@@ -45,7 +45,7 @@ public class OptimizeActivityTest {
     /** The screen's threads outlive it: let them end before the next test. */
     @After
     public void letThreadsEnd() throws InterruptedException {
-        waitFor(() -> a.processCount > 100 && a.progressValue > 100);
+        waitFor(() -> a.stepProgress > 100 && a.progressValue > 100);
     }
 
     private OptimizeActivity start() {
@@ -106,7 +106,7 @@ public class OptimizeActivityTest {
                 return super.add(item);
             }
         };
-        waitFor(() -> a.processCount > 100 && a.gridView.getAdapter() != null);
+        waitFor(() -> a.stepProgress > 100 && a.gridView.getAdapter() != null);
         return a;
     }
 
