@@ -560,7 +560,7 @@ public class OptimizeActivity extends Activity {
 
         this.gridView = (GridView) findViewById(R.id.gridView1);
 
-        new Thread(new OptimizeProgressRunnable2(this)).start();
+        new Thread(new ProgressBarFillRunnable(this)).start();
         new Thread(new OptimizeProgressRunnable(this)).start();
 
         timerTask = new OptimizeTimerTask(this);

@@ -41,16 +41,16 @@ class OptimizeProgressRunnable implements Runnable {
     activity.runOnUiThread(new OptimizeButtonTextRunnable(this));
    } else if (activity.stepProgress >= 80) {
 
-    activity.runOnUiThread(new NoOpRunnable(this));
+    activity.runOnUiThread(new NoOpAt80Runnable(this));
    } else if (activity.stepProgress >= 60) {
 
     activity.runOnUiThread(new SetupRunnable(this));
    } else if (activity.stepProgress >= 40) {
 
-    activity.runOnUiThread(new NoOpRunnable2(this));
+    activity.runOnUiThread(new NoOpAt40Runnable(this));
    } else if (activity.stepProgress >= 20) {
 
-    activity.runOnUiThread(new OptimizeProgressStepRunnable(this));
+    activity.runOnUiThread(new NoOpAt20Runnable(this));
    }
   }
  }

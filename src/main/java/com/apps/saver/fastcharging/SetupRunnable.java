@@ -3,8 +3,8 @@ package com.apps.saver.fastcharging;
 class SetupRunnable implements Runnable {
     final OptimizeProgressRunnable holder;
 
-    SetupRunnable(OptimizeProgressRunnable holder2) {
-        this.holder = holder2;
+    SetupRunnable(OptimizeProgressRunnable holder) {
+        this.holder = holder;
     }
 
     /**

@@ -3,10 +3,10 @@ package com.apps.saver.fastcharging;
 /**
  * Posted to the UI thread while progress is from 20 to 39.
  */
-class OptimizeProgressStepRunnable implements Runnable {
+class NoOpAt20Runnable implements Runnable {
  final OptimizeProgressRunnable host;
 
- OptimizeProgressStepRunnable(OptimizeProgressRunnable optimizeProgressRunnable) {
+ NoOpAt20Runnable(OptimizeProgressRunnable optimizeProgressRunnable) {
   host = optimizeProgressRunnable;
  }
 

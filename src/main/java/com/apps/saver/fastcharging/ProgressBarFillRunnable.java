@@ -4,10 +4,10 @@ package com.apps.saver.fastcharging;
  * Fills the progress bar from its current value to 100 in steps of 45 ms; starting from 0 that
  * takes about 4.5 s.
  */
-class OptimizeProgressRunnable2 implements Runnable {
+class ProgressBarFillRunnable implements Runnable {
     final OptimizeActivity activity;
 
-    OptimizeProgressRunnable2(OptimizeActivity activity) {
+    ProgressBarFillRunnable(OptimizeActivity activity) {
         this.activity = activity;
     }
 

@@ -1,10 +1,10 @@
 package com.apps.saver.fastcharging;
 
-class NoOpRunnable2 implements Runnable {
+class NoOpAt40Runnable implements Runnable {
     final OptimizeProgressRunnable holder;
 
-    NoOpRunnable2(OptimizeProgressRunnable holder2) {
-        this.holder = holder2;
+    NoOpAt40Runnable(OptimizeProgressRunnable holder) {
+        this.holder = holder;
     }
 
     /**

@@ -3,10 +3,10 @@ package com.apps.saver.fastcharging;
 /**
  * Posting this runnable has no effect; task is only kept, never used.
  */
-class NoOpRunnable implements Runnable {
+class NoOpAt80Runnable implements Runnable {
     final OptimizeProgressRunnable task;
 
-    NoOpRunnable(OptimizeProgressRunnable task) {
+    NoOpAt80Runnable(OptimizeProgressRunnable task) {
         this.task = task;
     }
 
