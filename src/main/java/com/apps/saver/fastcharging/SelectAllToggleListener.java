@@ -15,15 +15,15 @@ class SelectAllToggleListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        // listShown acts as the all-selected state and flips on every click.
-        if (taskKiller.listShown) {
-            taskKiller.listShown = false;
+        // allSelected flips on every click.
+        if (taskKiller.allSelected) {
+            taskKiller.allSelected = false;
             taskKiller.selectAllIcon.setImageResource(R.drawable.tick_off);
             for (int i = 0; i < taskKiller.runningApps.size(); i++) {
                 ((AppInfo) taskKiller.runningApps.get(i)).setSelected(false);
             }
         } else {
-            taskKiller.listShown = true;
+            taskKiller.allSelected = true;
             for (int i2 = 0; i2 < taskKiller.runningApps.size(); i2++) {
                 ((AppInfo) taskKiller.runningApps.get(i2)).setSelected(true);
             }

@@ -80,7 +80,7 @@ public class TaskKiller extends Activity {
 
 	// Boolean Value
 	boolean usageChecked = true;
-	boolean listShown = true;
+	boolean allSelected = true;
 
 	// For ApplicationInfo and manager
 	PackageManager packageManager;
@@ -476,7 +476,7 @@ public class TaskKiller extends Activity {
 				selectAllText.setVisibility(View.VISIBLE);
 				selectAllIcon.setVisibility(View.VISIBLE);
 				runningText.setText(getString(R.string.Running) + " " + appCount);
-				listShown = true;
+				allSelected = true;
 				selectAllIcon.setImageResource(R.drawable.tick_on);
 				adapter = new TaskListAdapter(TaskKiller.this,
 						runningApps);
@@ -633,7 +633,7 @@ public class TaskKiller extends Activity {
 				selectAllText.setVisibility(View.VISIBLE);
 				selectAllIcon.setVisibility(View.VISIBLE);
 				runningText.setText(getString(R.string.Running) + " " + appCount);
-				listShown = true;
+				allSelected = true;
 				selectAllIcon.setImageResource(R.drawable.tick_on);
 				adapter = new TaskListAdapter(TaskKiller.this,
 						runningApps);
