@@ -74,9 +74,9 @@ class ProcessScanTask implements Runnable {
                 if (!packageName.equals("com.apps.saver.fastcharging")) {
                     try {
                         PackageInfo pkg_info = packagemanager.getPackageInfo(packageName, 0);
-                        boolean resultBackground = task.activity.isSystemApp(pkg_info);
-                        Log.e("pkg_info", resultBackground + "");
-                        if (!resultBackground) {
+                        boolean systemApp = task.activity.isSystemApp(pkg_info);
+                        Log.e("pkg_info", systemApp + "");
+                        if (!systemApp) {
                             // A fresh one per package, so a late answer for the last package cannot count for this one.
                             semaphore = new Semaphore(1, true);
                             try {
@@ -138,9 +138,9 @@ class ProcessScanTask implements Runnable {
             if(!packageName.equals("com.apps.saver.fastcharging")){
                 try{
                     PackageInfo pkg_info = packagemanager.getPackageInfo(packageName, 0);
-                    boolean resultBackground = task.activity.isSystemApp(pkg_info);
-                    Log.e("pkg_info", resultBackground+"");
-                    if(!resultBackground){
+                    boolean systemApp = task.activity.isSystemApp(pkg_info);
+                    Log.e("pkg_info", systemApp+"");
+                    if(!systemApp){
                         semaphore = new Semaphore(1,true); // fresh per package: a late answer cannot count for the next
                         try {
                             semaphore.acquire();
