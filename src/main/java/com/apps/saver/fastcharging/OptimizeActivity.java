@@ -413,11 +413,11 @@ public class OptimizeActivity extends Activity {
             }
         } else {
             soundMode = (audioManager.getRingerMode());
-            if (soundMode == 0) {
+            if (soundMode == AudioManager.RINGER_MODE_SILENT) {
                 this.soundButton.setBackgroundResource(R.drawable.silent_32);
-            } else if (soundMode == 1) {
+            } else if (soundMode == AudioManager.RINGER_MODE_VIBRATE) {
                 this.soundButton.setBackgroundResource(R.drawable.vibrate_32);
-            } else if (soundMode == 2) {
+            } else if (soundMode == AudioManager.RINGER_MODE_NORMAL) {
                 this.soundButton.setBackgroundResource(R.drawable.sound_3_32);
             }
         }

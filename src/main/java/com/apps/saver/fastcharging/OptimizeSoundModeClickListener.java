@@ -24,8 +24,8 @@ class OptimizeSoundModeClickListener implements View.OnClickListener {
         // music volume steps instead.
         if (activity.deviceSizeFlag < 3) {
             // From API 24 ringer changes need do-not-disturb access; without it the access is asked for.
-            NotificationManager n = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
-            if (Build.VERSION.SDK_INT >= 24 && !n.isNotificationPolicyAccessGranted()) {
+            NotificationManager notificationManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !notificationManager.isNotificationPolicyAccessGranted()) {
                 activity.startActivity(new Intent("android.settings.NOTIFICATION_POLICY_ACCESS_SETTINGS"));
                 Toast.makeText(activity, "To use this feature please turn on Access for Battery Saver", Toast.LENGTH_LONG).show();
                 return;
