@@ -33,7 +33,7 @@ class OptimizeButtonListener implements View.OnClickListener
                 // a 3 s delay.
                 activity.processAdapter = new AppListAdapter(activity, R.layout.row_grid, activity.processes, true);
                 activity.gridView.setAdapter(activity.processAdapter);
-                (new DelayedFinishThread(this)).start();
+                (new DelayedKillThread(this)).start();
                 // Returning here keeps the activity open until the kill step runs.
                 return;
             } else if(s.equalsIgnoreCase(activity.getResources().getString(R.string.Finish))) {

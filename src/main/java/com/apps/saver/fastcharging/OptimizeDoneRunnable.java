@@ -1,16 +1,16 @@
 package com.apps.saver.fastcharging;
 
 /**
- * Runs on the UI thread after DelayedFinishThread's pause and kills the listed processes.
+ * Runs on the UI thread after DelayedKillThread's pause and kills the listed processes.
  */
 class OptimizeDoneRunnable implements Runnable
 {
 
-    final DelayedFinishThread owner;
+    final DelayedKillThread owner;
 
-    OptimizeDoneRunnable(DelayedFinishThread delayedfinishthread)
+    OptimizeDoneRunnable(DelayedKillThread thread)
     {
-        owner = delayedfinishthread;
+        owner = thread;
     }
 
     public void run()

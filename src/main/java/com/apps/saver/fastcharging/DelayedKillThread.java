@@ -3,12 +3,12 @@ package com.apps.saver.fastcharging;
 /**
  * Waits off the UI thread, then hands the kill step to the UI thread.
  */
-class DelayedFinishThread extends Thread
+class DelayedKillThread extends Thread
 {
 
     final OptimizeButtonListener listener;
 
-    DelayedFinishThread(OptimizeButtonListener optimizebuttonlistener)
+    DelayedKillThread(OptimizeButtonListener optimizebuttonlistener)
     {
         listener = optimizebuttonlistener;
     }
