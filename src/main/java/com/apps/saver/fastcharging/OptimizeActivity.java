@@ -341,7 +341,7 @@ public class OptimizeActivity extends Activity {
             this.brightnessButton.setBackgroundResource(com.apps.saver.fastcharging.R.drawable.brightness_1_36);
         }
 
-        this.brightnessButton.setOnClickListener(new BrightnessToggleListener(OptimizeActivity.this));
+        this.brightnessButton.setOnClickListener(new ScreenBrightnessListener(OptimizeActivity.this));
 
     }
 

@@ -7,12 +7,12 @@ import android.widget.Toast;
 /**
  * Maps the system brightness setting (0–255) to a dialog index from 0 to 4 and opens the dialog.
  */
-class BrightnessToggleListener implements View.OnClickListener
+class ScreenBrightnessListener implements View.OnClickListener
 {
 
     final OptimizeActivity activity;
 
-    BrightnessToggleListener(OptimizeActivity optimizeactivity)
+    ScreenBrightnessListener(OptimizeActivity optimizeactivity)
     {
         activity = optimizeactivity;
     }
