@@ -375,20 +375,20 @@ public class TaskKiller extends Activity {
 				try {
 					AppInfo info = new AppInfo();
 					AndroidAppProcess process = procInfo.get(i);
-					info.setPid(process.b);
-					String packageName = process.a;
+					info.setPid(process.pid);
+					String packageName = process.name;
 					if (packageName != null) {
 						android.util.Log.e("name", packageName + "");
-						info.setProcessName(process.a);
+						info.setProcessName(process.name);
 					} else {
 						info.setProcessName("");
 					}
 					info.setProcessName(packageName);
-					String packagename = process.a;
+					String packagename = process.name;
 					if (packagename != null) {
 						android.util.Log.e("packageName", packagename + "");
 					} else {
-						packagename = process.a;
+						packagename = process.name;
 					}
 					info.setPackageName(packagename);
 
@@ -412,14 +412,14 @@ public class TaskKiller extends Activity {
 					// empty string.
 					try {
 						long updateTime = packageManager.getPackageInfo(
-								process.d(), 0).lastUpdateTime;
+								process.getPackageName(), 0).lastUpdateTime;
 						info.setUpdateTime(dateFormat.format(updateTime));
 
 					} catch (PackageManager.NameNotFoundException e) {
 						try {
 							long installationTime;
 							installationTime = packageManager.getPackageInfo(
-									process.d(), 0).firstInstallTime;
+									process.getPackageName(), 0).firstInstallTime;
 							info.setUpdateTime(dateFormat.format(installationTime));
 							android.util.Log.e("updaeTime_install",
 									dateFormat.format(installationTime));
@@ -432,11 +432,11 @@ public class TaskKiller extends Activity {
 
 					// A NameNotFoundException here also skips the whole entry, even though size
 					// and time were already requested.
-					ApplicationInfo ai = packageManager.getApplicationInfo(process.d(), PackageManager.GET_META_DATA);
+					ApplicationInfo ai = packageManager.getApplicationInfo(process.getPackageName(), PackageManager.GET_META_DATA);
 					CharSequence applicationLabel = packageManager.getApplicationLabel(ai);
 					android.util.Log.e("LABEL", applicationLabel.toString());
 					info.setAppName(applicationLabel.toString());
-					Drawable iconDrawable = packageManager.getApplicationIcon(process.d());
+					Drawable iconDrawable = packageManager.getApplicationIcon(process.getPackageName());
 					info.setIcon(iconDrawable);
 					// A null package name throws here and drops the entry. This app never lists
 					// itself.
@@ -538,20 +538,20 @@ public class TaskKiller extends Activity {
 					AppInfo info = new AppInfo();
 					AndroidAppProcess process = (AndroidAppProcess) procInfo.get(i);
 					// Only this task stores the pid on each entry.
-					info.setPid(process.b);
-					String packageName = process.a;
+					info.setPid(process.pid);
+					String packageName = process.name;
 					if (packageName != null) {
 						android.util.Log.e("name", packageName + "");
-						info.setProcessName(process.a);
+						info.setProcessName(process.name);
 					} else {
 						info.setProcessName("");
 					}
 					info.setProcessName(packageName);
-					String packagename = process.a;
+					String packagename = process.name;
 					if (packagename != null) {
 						android.util.Log.e("packageName", packagename + "");
 					}
-					info.setPackageName(process.d());
+					info.setPackageName(process.getPackageName());
 
 					IPackageStatsObserver statsObser = new AppStatsObserver(this, semaphor, info);
 					Method method = null;
@@ -571,14 +571,14 @@ public class TaskKiller extends Activity {
 							"CurrentSizeForCheck=" + info.getCodeSize());
 					try {
 						long updateTime = packageManager.getPackageInfo(
-								process.d(), 0).lastUpdateTime;
+								process.getPackageName(), 0).lastUpdateTime;
 						info.setUpdateTime(dateFormat.format(updateTime));
 
 					} catch (PackageManager.NameNotFoundException e) {
 						try {
 							long installationTime;
 							installationTime = packageManager.getPackageInfo(
-									process.d(), 0).firstInstallTime;
+									process.getPackageName(), 0).firstInstallTime;
 							info.setUpdateTime(dateFormat.format(installationTime));
 							android.util.Log.e("updaeTime_install",
 									dateFormat.format(installationTime));
@@ -586,12 +586,12 @@ public class TaskKiller extends Activity {
 							info.setUpdateTime("");
 						}
 					}
-					ApplicationInfo ai1 = packageManager.getApplicationInfo(process.a, PackageManager.GET_META_DATA);
+					ApplicationInfo ai1 = packageManager.getApplicationInfo(process.name, PackageManager.GET_META_DATA);
 					CharSequence applicationLabel = packageManager
 							.getApplicationLabel(ai1);
 					android.util.Log.e("LABEL", applicationLabel.toString());
 					info.setAppName(applicationLabel.toString());
-					Drawable iconDrawable = packageManager.getApplicationIcon(process.d());
+					Drawable iconDrawable = packageManager.getApplicationIcon(process.getPackageName());
 					info.setIcon(iconDrawable);
 					if (!packageName.equals("com.apps.saver.fastcharging")) {
 						info.setKill(true);

@@ -39,7 +39,7 @@ public class AdvanceProcessManager {
         }
         if (context != null) {
             for (AndroidAppProcess p : ProcessLister.getRunningAppProcesses(context)) {
-                list.add(new Process(p.a));
+                list.add(new Process(p.name));
             }
         }
         return list;

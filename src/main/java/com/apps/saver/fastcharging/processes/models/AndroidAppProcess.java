@@ -1,21 +1,21 @@
 package com.apps.saver.fastcharging.processes.models;
 
 /**
- * One running (or recently used) app process: a = process name, b = pid (0 when unknown).
+ * One running (or recently used) app process: its name and pid (0 when unknown).
  */
 public class AndroidAppProcess {
-    public String a;
-    public int b;
+    public String name;
+    public int pid;
 
     public AndroidAppProcess(String name, int pid) {
-        a = name;
-        b = pid;
+        this.name = name;
+        this.pid = pid;
     }
 
     /**
      * The package name: the process name without its ":suffix".
      */
-    public String d() {
-        return a.split(":")[0];
+    public String getPackageName() {
+        return name.split(":")[0];
     }
 }
