@@ -553,7 +553,7 @@ public class TaskKiller extends Activity {
 					}
 					info.setPackageName(process.getPackageName());
 
-					IPackageStatsObserver statsObser = new AppStatsObserver(this, semaphor, info);
+					IPackageStatsObserver statsObser = new CacheReleaseStatsObserver(this, semaphor, info);
 					Method method = null;
 
 					try {

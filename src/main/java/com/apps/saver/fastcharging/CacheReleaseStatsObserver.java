@@ -10,10 +10,10 @@ import java.util.concurrent.Semaphore;
  * Size answer for one row of the rescan after a kill: as a Task Killer row's answer, and the
  * app's cache is added to the released total.
  */
-class AppStatsObserver extends AppSizeStatsObserver {
+class CacheReleaseStatsObserver extends AppSizeStatsObserver {
     final TaskKiller.ReleaseCacheTask task;
 
-    AppStatsObserver(TaskKiller.ReleaseCacheTask task, Semaphore semaphore, AppInfo info) {
+    CacheReleaseStatsObserver(TaskKiller.ReleaseCacheTask task, Semaphore semaphore, AppInfo info) {
         super(null, semaphore, info);
         this.task = task;
     }
