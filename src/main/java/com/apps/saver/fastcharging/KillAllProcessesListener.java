@@ -10,8 +10,8 @@ import com.apps.saver.fastcharging.model.AppInfo;
 class KillAllProcessesListener implements View.OnClickListener {
     final TaskKiller taskKiller;
 
-    KillAllProcessesListener(TaskKiller taskKiller2) {
-        taskKiller = taskKiller2;
+    KillAllProcessesListener(TaskKiller taskKiller) {
+        this.taskKiller = taskKiller;
     }
 
     public void onClick(View v) {

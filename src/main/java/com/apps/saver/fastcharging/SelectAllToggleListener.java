@@ -10,8 +10,8 @@ import com.apps.saver.fastcharging.model.AppInfo;
 class SelectAllToggleListener implements View.OnClickListener {
     final TaskKiller taskKiller;
 
-    SelectAllToggleListener(TaskKiller taskKiller2) {
-        taskKiller = taskKiller2;
+    SelectAllToggleListener(TaskKiller taskKiller) {
+        this.taskKiller = taskKiller;
     }
 
     public void onClick(View v) {

@@ -15,9 +15,9 @@ class StorageStatsObserver extends IPackageStatsObserver.Stub
     final Semaphore statsLatch;
     final ProcessScanTask owner;
 
-    StorageStatsObserver(ProcessScanTask ProcessScanTask, Semaphore sem)
+    StorageStatsObserver(ProcessScanTask processScanTask, Semaphore sem)
     {
-        owner = ProcessScanTask;
+        owner = processScanTask;
         statsLatch = sem;
     }
 
