@@ -237,7 +237,7 @@ public class TaskKiller extends Activity {
 		batteryLayout.setOnClickListener(new TaskKillerHomeListener(TaskKiller.this));
 		detailsLayout.setOnClickListener(new TaskKillerDetailListener(TaskKiller.this));
 		chargeLayout.setOnClickListener(new TaskKillerChargingListener(TaskKiller.this));
-		modeLayout.setOnClickListener(new NotificationPolicyListener(TaskKiller.this));
+		modeLayout.setOnClickListener(new TaskKillerModeListener(TaskKiller.this));
 
 
 		selectAllIcon.setOnClickListener(new SelectAllToggleListener(this));

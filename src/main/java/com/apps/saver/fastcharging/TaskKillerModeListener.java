@@ -10,10 +10,10 @@ import android.widget.Toast;
 /**
  * Opens the mode list once the needed permissions are granted, otherwise asks for them.
  */
-class NotificationPolicyListener implements View.OnClickListener {
+class TaskKillerModeListener implements View.OnClickListener {
     final TaskKiller taskKiller;
 
-    NotificationPolicyListener(TaskKiller taskKiller) {
+    TaskKillerModeListener(TaskKiller taskKiller) {
         this.taskKiller = taskKiller;
     }
 
